@@ -1,0 +1,7 @@
+package com.ixvafen.jibuuser.bean;
+
+/**
+ * Holds no data; an instance is told apart only by its class.
+ */
+public class ShuaxinBean {
+}
