@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements ConversationManag
                                     if (updateBean.android_download_link.contains(".apk")) {
                                         try {
                                             new AppUpdater.Builder()
-                                                    .serUrl(updateBean.android_download_link)
+                                                    .setUrl(updateBean.android_download_link)
                                                     .setInstallApk(true)
                                                     .setShowPercentage(true)
                                                     .setVibrate(true)

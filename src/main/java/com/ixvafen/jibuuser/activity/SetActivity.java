@@ -464,9 +464,9 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                         Integer open_message = Integer.valueOf(map.get("message")
                                 .toString());
                         userInfoBean.open_message = open_message;
-                        if ("0".equals(open_message)) {
+                        if (open_message == 0) {
                             ivKaimen.setImageResource(R.drawable.chat_kai0);
-                        } else if ("1".equals(open_message)) {
+                        } else if (open_message == 1) {
                             ivKaimen.setImageResource(R.drawable.chat_kai1);
                         }
                     }

@@ -159,8 +159,7 @@ public class SijiaoHomeActivity extends ToolBarActivity<PrivateCoachPresenter> i
         }
         TextUtil.getImagePath(getContext(), data.coach.head_img, ivHead, 1, true);
         tvName.setText(data.coach.name);
-        // Comparing the literal against the field treats a null is_tuijian as not recommended.
-        if ("1".equals(data.coach.is_tuijian)) {
+        if (data.coach.is_tuijian == 1) {
             tvDianzhangTuijian.setVisibility(View.VISIBLE);
         } else {
             tvDianzhangTuijian.setVisibility(View.GONE);

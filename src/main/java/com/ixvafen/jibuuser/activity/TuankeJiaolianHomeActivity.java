@@ -175,9 +175,8 @@ public class TuankeJiaolianHomeActivity extends ToolBarActivity<TukankeJiaolianH
         tvName.setText(coachHomeDataBean.coach.name);
 
 
-        // The recommendation badge shows only for the exact string "1". Any other value, including
-        // null, hides it.
-        if ("1".equals(coachHomeDataBean.coach.is_tuijian)) {
+        // The recommendation badge shows only for is_tuijian 1.
+        if (coachHomeDataBean.coach.is_tuijian == 1) {
             tvDianzhangTuijian.setVisibility(View.VISIBLE);
         } else {
             tvDianzhangTuijian.setVisibility(View.GONE);

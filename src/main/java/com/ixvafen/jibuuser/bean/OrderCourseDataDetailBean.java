@@ -77,6 +77,7 @@ public class OrderCourseDataDetailBean {
 
     public class CoachEntity {
 
+        public int id;
         public int user_id;
         public String name;
         public String account;

@@ -84,14 +84,14 @@ public class OrderCourseFragment extends MySwipeRefreshFragment<OrderCoursePrese
                 OrderCourseDataBean orderCourseDataBean = (OrderCourseDataBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_zaiyueyijie:
-                        // Type "1" opens the private-course screen with course_id only. Types "2"
-                        // and "3" both open TuankeDetailActivity, which also needs store_id. Any
+                        // Type 1 opens the private-course screen with course_id only. Types 2
+                        // and 3 both open TuankeDetailActivity, which also needs store_id. Any
                         // other type makes the tap do nothing.
-                        if ("1".equals(orderCourseDataBean.course_type)) {
+                        if (orderCourseDataBean.course_type == 1) {
                             startActivity(new Intent(getContext(), SijiaoKechengDetailActivity.class).putExtra("course_id", orderCourseDataBean.course_id + ""));
-                        } else if ("2".equals(orderCourseDataBean.course_type)) {
+                        } else if (orderCourseDataBean.course_type == 2) {
                             startActivity(new Intent(getContext(), TuankeDetailActivity.class).putExtra("store_id", orderCourseDataBean.store_id + "").putExtra("course_id", orderCourseDataBean.course_id + ""));
-                        } else if ("3".equals(orderCourseDataBean.course_type)) {
+                        } else if (orderCourseDataBean.course_type == 3) {
                             startActivity(new Intent(getContext(), TuankeDetailActivity.class).putExtra("store_id", orderCourseDataBean.store_id + "").putExtra("course_id", orderCourseDataBean.course_id + ""));
                         }
                         break;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvafen.jibuuser.R;
-import com.ixvafen.jibuuser.adapter.PingjiaLabelAdapter;
+import com.ixvafen.jibuuser.adapter.JiaolianLabelAdapter;
 import com.ixvafen.jibuuser.adapter.RateAdapter;
 import com.ixvafen.jibuuser.base.MySwipeRefreshFragment;
 import com.ixvafen.jibuuser.bean.RateItemBean;
@@ -138,7 +138,7 @@ public class PrivateCoachRateFragment extends MySwipeRefreshFragment<PrivateCoac
         }
         // This local adapter hides the list adapter field. A new adapter and grid manager are made
         // on every model() call.
-        PingjiaLabelAdapter adapter = new PingjiaLabelAdapter();
+        JiaolianLabelAdapter adapter = new JiaolianLabelAdapter();
         recycle_view_biaoqian.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recycle_view_biaoqian.setAdapter(adapter);
         adapter.setNewInstance(data.rate.rate_titles);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvafen.jibuuser.R;
-import com.ixvafen.jibuuser.adapter.PingjiaLabelAdapter;
+import com.ixvafen.jibuuser.adapter.JiaolianLabelAdapter;
 import com.ixvafen.jibuuser.adapter.RateAdapter;
 import com.ixvafen.jibuuser.base.MySwipeRefreshFragment;
 import com.ixvafen.jibuuser.bean.ConditionBean;
@@ -132,7 +132,7 @@ public class TuankeCoachRateFragment extends MySwipeRefreshFragment<TuankeCoachR
 
 
         // A new label adapter is built on every model() call, laid out in a four-column grid.
-        PingjiaLabelAdapter pingjiaLabelAdapter = new PingjiaLabelAdapter();
+        JiaolianLabelAdapter pingjiaLabelAdapter = new JiaolianLabelAdapter();
         recycle_view_biaoqian.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recycle_view_biaoqian.setAdapter(pingjiaLabelAdapter);
 

@@ -1,0 +1,93 @@
+package com.ixvafen.jibuuser;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+import apiserver.Db;
+
+import com.ixvafen.jibuuser.base.BaseApp;
+import com.ixvafen.jibuuser.bean.LoginBean;
+import com.jpay.PayProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the API server stand-in, started once per JVM on a free
+ * port of 127.0.0.1, with fresh seeded state before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ApiServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = new ApiServer(Db.seeded()).start(0);
+            System.setProperty("jibu.api.url", server.url());
+        }
+        server.db = Db.seeded();
+        PayProvider.provider = null;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, as requests answer. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A registered user with a stored login, as after logging in. */
+    protected static Db.User loggedInUser(String tel) {
+        Db.User u = new Db.User();
+        u.id = server.db.nextId();
+        u.tel = tel;
+        u.password = "secret1";
+        u.nickname = "用户" + tel.substring(7);
+        u.token = "token" + u.id;
+        server.db.users.put(u.id, u);
+        LoginBean login = new LoginBean();
+        login.user_id = u.id;
+        login.token = u.token;
+        login.tel = tel;
+        BaseApp.getmUtil().setLoginInfo(login);
+        BaseApp.getmUtil().setGuide(false);
+        return u;
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertTrue("no view " + id, v != null);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+}

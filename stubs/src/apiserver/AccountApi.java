@@ -1,0 +1,127 @@
+/*
+ * Stand-in server (see ApiServer): accounts — SMS codes, registering, the login routes, a
+ * forgotten password, and third-party (WeChat/QQ) identities bound to a phone.
+ */
+package apiserver;
+
+import apiserver.ApiServer.ApiError;
+import apiserver.ApiServer.Req;
+
+import com.ixvafen.jibuuser.bean.LoginBean;
+
+import java.util.Random;
+import java.util.UUID;
+
+class AccountApi {
+
+    private static final Random RANDOM = new Random();
+
+    static void register(ApiServer s) {
+        s.route("api/Register/MsgCode", req -> {
+            String tel = req.str("tel", "请输入手机号");
+            Db.Code code = new Db.Code();
+            code.code = String.format("%06d", RANDOM.nextInt(1000000));
+            code.expires = req.server.db.now() + Db.CODE_LIFE;
+            req.server.db.codes.put(tel, code);
+            req.server.log("SMS code for " + tel + ": " + code.code);
+            return null;
+        });
+        s.route("api/Register/register", req -> {
+            String tel = req.str("tel", "请输入手机号");
+            String password = req.str("password", "请输入密码");
+            if (req.server.db.userByTel(tel) != null) {
+                throw new ApiError("该手机号已注册");
+            }
+            useCode(req, tel);
+            Db.User u = new Db.User();
+            u.id = req.server.db.nextId();
+            u.tel = tel;
+            u.password = password;
+            u.nickname = "用户" + tel.substring(Math.max(0, tel.length() - 4));
+            req.server.db.users.put(u.id, u);
+            return null;
+        });
+        s.route("api/Login/login", req -> {
+            Db.User u = req.server.db.userByTel(req.str("tel", "请输入手机号"));
+            if (u == null || !u.password.equals(req.str("password", "请输入密码"))) {
+                throw new ApiError("手机号或密码错误");
+            }
+            return login(u);
+        });
+        ApiServer.Handler byCode = req -> {
+            String tel = req.str("tel", "请输入手机号");
+            Db.User u = req.server.db.userByTel(tel);
+            if (u == null) {
+                throw new ApiError("该手机号未注册");
+            }
+            useCode(req, tel);
+            return login(u);
+        };
+        s.route("api/Login/loginByTelAndCode", byCode);
+        s.route("api/Login/LoginByTel", byCode);
+        s.route("api/Login/fogetPwd", req -> {
+            String tel = req.str("tel", "请输入手机号");
+            String password = req.str("password", "请输入密码");
+            Db.User u = req.server.db.userByTel(tel);
+            if (u == null) {
+                throw new ApiError("该手机号未注册");
+            }
+            useCode(req, tel);
+            u.password = password;
+            u.token = null;
+            return null;
+        });
+        s.route("api/Login/logingByOther", req -> {
+            String type = req.str("type", "登录方式错误");
+            String openid = req.str("openid", "授权失败");
+            for (Db.User u : req.server.db.users.values()) {
+                if (openid.equals("1".equals(type) ? u.wx_openid : u.qq_openid)) {
+                    return login(u);
+                }
+            }
+            // Not bound yet: no phone and no token; the app asks for a phone to bind.
+            return new LoginBean();
+        });
+        s.route("api/Login/loginBindTel", req -> {
+            String type = req.str("type", "登录方式错误");
+            String openid = req.str("openid", "授权失败");
+            String tel = req.str("tel", "请输入手机号");
+            useCode(req, tel);
+            Db.User u = req.server.db.userByTel(tel);
+            if (u == null) {
+                u = new Db.User();
+                u.id = req.server.db.nextId();
+                u.tel = tel;
+                u.password = UUID.randomUUID().toString();
+                u.nickname = "用户" + tel.substring(Math.max(0, tel.length() - 4));
+                req.server.db.users.put(u.id, u);
+            }
+            if ("1".equals(type)) {
+                u.wx_openid = openid;
+            } else {
+                u.qq_openid = openid;
+            }
+            return login(u);
+        });
+    }
+
+    /** The code sent to this phone must match and be fresh; it is spent by the check. */
+    static void useCode(Req req, String tel) {
+        String given = req.str("code", "请输入验证码");
+        Db.Code code = req.server.db.codes.get(tel);
+        if (code == null || !code.code.equals(given) || code.expires < req.server.db.now()) {
+            throw new ApiError("验证码错误或已过期");
+        }
+        req.server.db.codes.remove(tel);
+    }
+
+    /** A new token for the user; the one before it stops working. */
+    static LoginBean login(Db.User u) {
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        LoginBean bean = new LoginBean();
+        bean.user_id = u.id;
+        bean.token = u.token;
+        bean.tel = u.tel;
+        return bean;
+    }
+}
