@@ -8,6 +8,14 @@ import apiserver.ApiServer.ApiError;
 import apiserver.ApiServer.Req;
 
 import com.ixvafen.jibuuser.bean.LoginBean;
+import com.ixvafen.jibuuser.bean.MyInfoBean;
+import com.ixvafen.jibuuser.bean.SignBean;
+import com.ixvafen.jibuuser.bean.UserInfoBean;
+import com.ixvafen.jibuuser.bean.UserVipBean;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import java.util.Random;
 import java.util.UUID;
@@ -17,6 +25,21 @@ class AccountApi {
     private static final Random RANDOM = new Random();
 
     static void register(ApiServer s) {
+        s.route("api/My/my", AccountApi::my);
+        // getsign's one field is JiamiUtil's packing of {id, type}: Base64 of the map's JSON.
+        s.route("admin/teacher.php/User/getsign", req -> {
+            JsonObject p = ApiServer.GSON.fromJson(new String(Base64.getDecoder().decode(req.str("parameter", "参数错误")), StandardCharsets.UTF_8), JsonObject.class);
+            Db.User u = req.server.db.users.get(p.get("id").getAsInt());
+            if (u == null) {
+                throw new ApiError("用户不存在");
+            }
+            SignBean bean = new SignBean();
+            bean.id = String.valueOf(u.id);
+            bean.name = u.nickname;
+            bean.head_img = u.head_img;
+            bean.sign = Integer.toHexString(("im-sign:" + u.id + ":" + u.tel).hashCode());
+            return bean;
+        });
         s.route("api/Register/MsgCode", req -> {
             String tel = req.str("tel", "请输入手机号");
             Db.Code code = new Db.Code();
@@ -103,6 +126,32 @@ class AccountApi {
             }
             return login(u);
         });
+    }
+
+    /** The profile: the user, the membership while it lasts, and the coupons held. */
+    static MyInfoBean my(Req req) {
+        Db.User u = req.user();
+        MyInfoBean bean = new MyInfoBean();
+        bean.user = new UserInfoBean();
+        bean.user.nickname = u.nickname;
+        bean.user.head_img = u.head_img;
+        bean.user.trueName = u.trueName;
+        bean.user.weixin = u.weixin;
+        bean.user.zhifubao = u.zhifubao;
+        bean.user.openid_wx = u.wx_openid;
+        bean.user.wallet = Pay.money(u.wallet);
+        bean.user.open_message = u.open_message;
+        boolean vip = u.vip_end > req.server.db.now();
+        bean.user.is_vip = vip ? "1" : "0";
+        if (vip) {
+            bean.user.valid_time = Pay.time(u.vip_end);
+            bean.vip = new UserVipBean();
+            bean.vip.user_id = u.id;
+            bean.vip.vip_id = u.vip_id;
+            bean.vip.valid_time = bean.user.valid_time;
+        }
+        bean.coupon = "0";
+        return bean;
     }
 
     /** The code sent to this phone must match and be fresh; it is spent by the check. */

@@ -48,6 +48,15 @@ public class ApiServer {
     public ApiServer(Db db) {
         this.db = db;
         AccountApi.register(this);
+        Pay.register(this);
+        StoreApi.register(this);
+        BookingApi.register(this);
+        OrderApi.register(this);
+        ShopApi.register(this);
+        WalletApi.register(this);
+        SportApi.register(this);
+        MyApi.register(this);
+        MoreApi.register(this);
     }
 
     public void route(String path, Handler handler) {

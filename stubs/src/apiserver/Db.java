@@ -9,7 +9,10 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.LongSupplier;
 
@@ -20,6 +23,12 @@ public class Db {
     public Map<Integer, User> users = new LinkedHashMap<>();
     public transient Map<String, Code> codes = new LinkedHashMap<>();
     public transient LongSupplier clock = System::currentTimeMillis;
+    /** Orders handed to a payment SDK, by order number, with what paying them does. */
+    public transient Map<String, Runnable> pendingPays = new LinkedHashMap<>();
+    /** Every wallet movement: user_id, money (+/-), title, addtime. */
+    public List<Map<String, Object>> walletRecords = new ArrayList<>();
+    /** Each endpoint group's own state, read from its data file on first use. */
+    private transient Map<Class<?>, Object> parts = new HashMap<>();
     int nextId = 1;
 
     public static class User {
@@ -31,6 +40,16 @@ public class Db {
         public String token;
         public String wx_openid;
         public String qq_openid;
+        public String trueName;
+        public String weixin;
+        public String zhifubao;
+        public int open_message = 1;
+        /** Balance in yuan; it moves only through Pay.wallet. */
+        public double wallet;
+        public int jifen;
+        /** Membership: its plan and when it ends (0: none). */
+        public int vip_id;
+        public long vip_end;
     }
 
     /** An SMS code: good once, until it expires. */
@@ -40,9 +59,11 @@ public class Db {
     }
 
     public static Db seeded() {
-        try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("jibu.seed", "stubs/data/seed.json")), StandardCharsets.UTF_8)) {
+        try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("jibu.data", "stubs/data"), "seed.json"), StandardCharsets.UTF_8)) {
             Db db = ApiServer.GSON.fromJson(r, Db.class);
             db.codes = new LinkedHashMap<>();
+            db.pendingPays = new LinkedHashMap<>();
+            db.parts = new HashMap<>();
             db.clock = System::currentTimeMillis;
             for (User u : db.users.values()) {
                 db.nextId = Math.max(db.nextId, u.id + 1);
@@ -51,6 +72,18 @@ public class Db {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A group's state, read from stubs/data/FILE the first time this Db asks for it. */
+    @SuppressWarnings("unchecked")
+    public <T> T part(Class<T> type, String file) {
+        return (T) parts.computeIfAbsent(type, t -> {
+            try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("jibu.data", "stubs/data"), file), StandardCharsets.UTF_8)) {
+                return ApiServer.GSON.fromJson(r, type);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     public long now() {
