@@ -26,6 +26,18 @@ class AccountApi {
 
     static void register(ApiServer s) {
         s.route("api/My/my", AccountApi::my);
+        // One upload endpoint: a review (it names its order) or else the user's new avatar.
+        s.route("api/My/headImg", req -> {
+            Db.User u = req.user();
+            if (req.form.containsKey("order_id")) {
+                return OrderApi.review(req, u);
+            }
+            if (!req.files.containsKey("image1")) {
+                throw new ApiError("请选择图片");
+            }
+            u.head_img = "upload/head" + u.id + "-" + req.server.db.nextId() + ".jpg";
+            return u.head_img;
+        });
         // getsign's one field is JiamiUtil's packing of {id, type}: Base64 of the map's JSON.
         s.route("admin/teacher.php/User/getsign", req -> {
             JsonObject p = ApiServer.GSON.fromJson(new String(Base64.getDecoder().decode(req.str("parameter", "参数错误")), StandardCharsets.UTF_8), JsonObject.class);
