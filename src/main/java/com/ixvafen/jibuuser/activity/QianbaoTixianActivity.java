@@ -273,7 +273,7 @@ public class QianbaoTixianActivity extends ToolBarActivity implements PlatformAc
                     params.put("token", BaseApp.getmUtil().getLogininfo().token);
                     params.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
                     params.put("type", 1);
-                    params.put("money", 1);
+                    params.put("money", money);
                     HttpUtils.withDrawal(new SubscriberRes() {
                         @Override
                         public void onSuccess(Object model) {
