@@ -162,7 +162,11 @@ class AccountApi {
             bean.vip.vip_id = u.vip_id;
             bean.vip.valid_time = bean.user.valid_time;
         }
-        bean.coupon = "0";
+        int coupons = 0;
+        for (WalletApi.Held h : WalletApi.held(req, u)) {
+            coupons += !h.used && h.valid_end >= req.server.db.now() ? 1 : 0;
+        }
+        bean.coupon = String.valueOf(coupons);
         return bean;
     }
 
