@@ -78,7 +78,7 @@ public class EditMobileActivity extends ToolBarActivity {
                 if (StringUtil.isEmpty(mobile)){
                     ToolsUtils.showWarning("请输入手机号");
                 }else if(StringUtil.isEmpty(code)){
-                    ToolsUtils.showWarning("请输入密码");
+                    ToolsUtils.showWarning("请输入验证码");
                 }else{
                     Map<String, Object> map=new HashMap<>();
                     map.put("token", BaseApp.getmUtil().getLogininfo().token);
