@@ -203,8 +203,9 @@ public class ConfirmOrderActivity extends ToolBarActivity<ConfirmOrderPresenter>
                     public void onSuccess(PayBean payBean) {
 
                         // pay_method "0" goes straight to the success page with no external
-                        // payment step. "1" hands payBean.alipay to Alipay, and "2" hands the
-                        // payBean.weixin fields to WeChat Pay. Any other value does nothing.
+                        // payment step. "2" hands payBean.alipay to Alipay, and "1" hands the
+                        // payBean.weixin fields to WeChat Pay, as PayPopup numbers them. Any
+                        // other value does nothing.
                         if (payBean.pay_method.equals("0")) {
                             ToolsUtils.showSuccess("支付成功");
                             // Every success path passes the PayBean on as "payinfo" and closes
@@ -212,7 +213,7 @@ public class ConfirmOrderActivity extends ToolBarActivity<ConfirmOrderPresenter>
                             startActivity(new Intent(getContext(),PaySuccessActivity.class).putExtra("payinfo", payBean));
                             finishActivity();
 
-                        } else if (payBean.pay_method.equals("1")) {
+                        } else if (payBean.pay_method.equals("2")) {
                             //支付宝支付
                             JPay.getIntance(ConfirmOrderActivity.this)
                                     .toAliPay(payBean.alipay, new JPay.AliPayListener() {
@@ -233,7 +234,7 @@ public class ConfirmOrderActivity extends ToolBarActivity<ConfirmOrderPresenter>
                                             ToolsUtils.showWarning("取消支付");
                                         }
                                     });
-                        } else if (payBean.pay_method.equals("2")) {
+                        } else if (payBean.pay_method.equals("1")) {
                             //微信支付
                             com.jpay.wxpay.JPay.getIntance(ConfirmOrderActivity.this).toWxPay("YOUR_WX_APP_ID",
                                     payBean.weixin.partnerid,
