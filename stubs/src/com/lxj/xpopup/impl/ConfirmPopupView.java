@@ -1,6 +1,6 @@
 // Stand-in for XPopup 2.x ConfirmPopupView (com.lxj.xpopup.impl): a centred dialog with a title,
-// a message and cancel / confirm buttons (layout stubs/res/layout/xpopup_confirm.xml). The buttons
-// only call the listeners; the callers dismiss it themselves.
+// a message and cancel / confirm buttons (layout stubs/res/layout/xpopup_confirm.xml). A button
+// calls its listener, then closes the dialog (closing twice is harmless).
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -36,9 +36,11 @@ public class ConfirmPopupView extends CenterPopupView {
         super.onCreate();
         findViewById(R.id.xpopup_cancel).setOnClickListener(v -> {
             if (cancelListener != null) cancelListener.onCancel();
+            dismiss();
         });
         findViewById(R.id.xpopup_confirm).setOnClickListener(v -> {
             if (confirmListener != null) confirmListener.onConfirm();
+            dismiss();
         });
     }
 
