@@ -1,8 +1,11 @@
 // Stand-in for ShareSDK's OnekeyShare (cn.sharesdk): keeps what is to be shared. There is no
-// platform app to share to, and the app sets no callback, so show() reports nothing.
+// platform app here, so show() hands the title, the text and the link to the system's send
+// chooser, titled with the platform's name (images are not passed on). The app sets no callback,
+// so nothing is reported back.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 public class OnekeyShare {
@@ -63,5 +66,10 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title)
+                .putExtra(Intent.EXTRA_TEXT, url == null ? text : text + " " + url);
+        context.startActivity(Intent.createChooser(send, platform));
     }
 }

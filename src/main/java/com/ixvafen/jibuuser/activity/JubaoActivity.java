@@ -110,6 +110,7 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
         jubaoReasonAdapter = new JubaoReasonAdapter();
         recycleViewReason.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleViewReason.setAdapter(jubaoReasonAdapter);
+        presenter.getData();
         jubaoReasonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -381,6 +382,7 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
                 build.addFormDataPart("user_id", BaseApp.getmUtil().getLogininfo().user_id + "");
                 build.addFormDataPart("token", BaseApp.getmUtil().getLogininfo().token);
                 build.addFormDataPart("other_id", other_id);
+                build.addFormDataPart("reason_id", reason_id + "");
                 build.addFormDataPart("detail_reason", content);
 
                 // Parts are named by index: image0, image1, and so on up to image3 with four
