@@ -265,8 +265,8 @@ public class JiYundongActivity extends ToolBarActivity<JiyundongPresenter> imple
                         ToolsUtils.showWarning("请输入自由训练时长");
                         return;
                     }
-                    // Existing plan: the popup receives the current subject and minutes as typed.
-                    TianjiaYundongPopup tianjiaYundongPopup = new TianjiaYundongPopup(getContext(), subjectId, fenzhong);
+                    // Existing plan: the popup receives the plan's id and the minutes as typed.
+                    TianjiaYundongPopup tianjiaYundongPopup = new TianjiaYundongPopup(getContext(), id, fenzhong);
                     new XPopup.Builder(getContext())
                             .asCustom(tianjiaYundongPopup)
                             .show();
@@ -282,8 +282,9 @@ public class JiYundongActivity extends ToolBarActivity<JiyundongPresenter> imple
                 }
                 break;
             case R.id.tv_confirm:
-                // New plan: one request carries the subject, the minutes as entered text, and the
-                // whole item list as JSON in "infos". An empty list is sent as "[]".
+                // New plan: one request carries the subject, the minutes as entered text, the day
+                // it is recorded for, and the whole item list as JSON in "infos". An empty list is
+                // sent as "[]".
                 if (StringUtil.isEmpty(id)){
                     String fenzhong = etFenzhong.getText().toString();
                     if (StringUtil.isEmpty(subjectId)) {
@@ -299,6 +300,7 @@ public class JiYundongActivity extends ToolBarActivity<JiyundongPresenter> imple
                     map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
                     map.put("sport_subjects_id", subjectId);
                     map.put("time_total", fenzhong);
+                    map.put("plan_day", date);
                     map.put("infos", new Gson().toJson(sportplanAdapter.getData()));
                     // keep the login token out of the log
                     Map<String, Object> logMap = new HashMap<>(map);

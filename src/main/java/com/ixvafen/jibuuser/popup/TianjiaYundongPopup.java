@@ -99,7 +99,7 @@ public class TianjiaYundongPopup extends BottomPopupView {
     boolean fenzhong = false;
 
     /**
-     * sport_subjects_id is sent to the server as plan_id.
+     * sport_subjects_id holds the id of the plan the item joins; it is sent as plan_id.
      */
     String sport_subjects_id;
     String time_total;
