@@ -231,10 +231,15 @@ public class Catalog {
         /** Where it shows: "home" or "course". */
         public String place;
         public String img;
-        /** What a tap opens: 0 nothing, 1 a store, 2 an event, 3 a course, 4 a web page. */
+        /**
+         * What a tap opens: 0 a private course, 1 a group class, 2 the courses of a type, 3 a web
+         * page, 4 the support chat, 5 membership, 6 an event.
+         */
         public String href_type;
         public String store_id;
         public String course_id;
+        public String type_id;
+        public String type_name;
         public String url;
         public String addtime;
     }
@@ -366,6 +371,14 @@ public class Catalog {
             id = Math.max(id, r.id);
         }
         return id + 1;
+    }
+
+    /**
+     * The user's position {lat, lng} as the app sends it: every screen puts the latitude under
+     * "Longitude" and the longitude under "latitude".
+     */
+    public static double[] position(ApiServer.Req req) {
+        return new double[]{Double.parseDouble(req.opt("Longitude", "0")), Double.parseDouble(req.opt("latitude", "0"))};
     }
 
     /** The server's today, by its clock. */
