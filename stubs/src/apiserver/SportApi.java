@@ -6,10 +6,11 @@
 package apiserver;
 
 import apiserver.ApiServer.Req;
+import com.ixvafen.jibuuser.adapter.YundongCourseBean;
 import com.ixvafen.jibuuser.bean.BodyfilesBean;
 import com.ixvafen.jibuuser.bean.JiYundongBean;
 import com.ixvafen.jibuuser.bean.JutiXiangmuBean;
-import com.ixvafen.jibuuser.bean.PageBean;
+import com.ixvafen.jibuuser.bean.OrderCourseDataBean;
 import com.ixvafen.jibuuser.bean.ReportBean;
 import com.ixvafen.jibuuser.bean.SportDataBean;
 import com.ixvafen.jibuuser.bean.SportplanBean;
@@ -26,6 +27,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -92,8 +94,9 @@ public class SportApi {
             return null;
         });
         s.route("api/Sport/deletSportInfo", req -> {
-            JutiXiangmuBean item = item(req, req.user());
-            for (SportplanBean p : plans(req, req.user())) {
+            Db.User u = req.user();
+            JutiXiangmuBean item = item(req, u);
+            for (SportplanBean p : plans(req, u)) {
                 p.sport_plan_info.remove(item);
             }
             return null;
@@ -130,12 +133,7 @@ public class SportApi {
         s.route("api/Sport/weightRecord", req -> {
             List<WeightRecordBean> all = weighings(req, req.user());
             all.sort(Comparator.comparing((WeightRecordBean r) -> r.addtime).reversed());
-            int size = Math.max(1, req.num("size", 10));
-            int from = Math.min(all.size(), (Math.max(1, req.num("page", 1)) - 1) * size);
-            PageBean<WeightRecordBean> page = new PageBean<>();
-            page.list = new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-            page.count = all.size();
-            return page;
+            return Orders.page(req, all);
         });
     }
 
@@ -196,10 +194,7 @@ public class SportApi {
     static Object sportSubjects(Req req) {
         Db.User u = req.user();
         JiYundongBean b = new JiYundongBean();
-        b.sport_subjects = new ArrayList<>();
-        for (SubjectBean sb : state(req).subjects) {
-            b.sport_subjects.add(ApiServer.GSON.fromJson(ApiServer.GSON.toJson(sb), SubjectBean.class));
-        }
+        b.sport_subjects = state(req).subjects;
         if (req.form.containsKey("id")) {
             b.sport_plan = plan(req, u, req.form.get("id"));
         } else {
@@ -213,8 +208,7 @@ public class SportApi {
         Db.User u = req.user();
         SportplanBean plan = new SportplanBean();
         subjectAndTime(req, plan);
-        String day = req.opt("plan_day", today(req).toString());
-        plan.addtime = day(day).toString();
+        plan.addtime = day(req.opt("plan_day", today(req).toString())).toString();
         plan.user_id = u.id;
         plan.sport_plan_info = new ArrayList<>();
         for (JutiXiangmuBean item : ApiServer.GSON.fromJson(req.opt("infos", "[]"), JutiXiangmuBean[].class)) {
@@ -309,8 +303,29 @@ public class SportApi {
             }
         }
         b.sport_plan.course = new ArrayList<>();
+        for (Orders.Lesson l : Orders.of(req.server.db).lessonsOf(u.id)) {
+            if (l.start.startsWith(day.toString()) && !"4".equals(l.status(req.server.db))) {
+                b.sport_plan.course.add(course(req.server.db, l));
+            }
+        }
         b.sport_events = new ArrayList<>();
         return b;
+    }
+
+    /** A booked lesson as the sport tab lists it (its id is what cancleCourseOrder takes). */
+    static YundongCourseBean course(Db db, Orders.Lesson l) {
+        OrderCourseDataBean o = OrderApi.lessonBean(db, l);
+        YundongCourseBean c = new YundongCourseBean();
+        c.id = String.valueOf(o.id);
+        c.course_id = String.valueOf(o.course_id);
+        c.course_name = o.course.course_name;
+        c.time = l.start.substring(0, 16) + "-" + l.end.substring(11, 16);
+        c.head_img = o.coach.head_img;
+        c.name = o.coach.name;
+        c.grade = o.coach.grade;
+        c.suitable = Collections.singletonList(o.course.suitable);
+        c.course_status = o.course_status;
+        return c;
     }
 
     static Object mySportData(Req req) {
@@ -325,6 +340,19 @@ public class SportApi {
         b.total_time = all.minutes;
         b.kaluli = (int) all.kaluli;
         b.card_time = all.days.size();
+        Orders orders = Orders.of(req.server.db);
+        for (Orders.Card c : orders.cards) {
+            b.store_time += c.user_id == u.id ? 1 : 0;
+        }
+        // Lessons attended (to review or reviewed), by course type: 1 private, 2 small group, 3 group.
+        for (Orders.Lesson l : orders.lessonsOf(u.id)) {
+            String status = l.status(req.server.db);
+            if ("1".equals(status) || "2".equals(status)) {
+                b.private_course += l.course_type == 1 ? 1 : 0;
+                b.smallgroup_course += l.course_type == 2 ? 1 : 0;
+                b.league_course += l.course_type == 3 ? 1 : 0;
+            }
+        }
 
         Sums period = sums(req, u, from, to);
         b.report = new ReportBean();

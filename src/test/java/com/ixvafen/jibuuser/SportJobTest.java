@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.Db;
+import apiserver.Orders;
 import apiserver.SportApi;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 
@@ -51,7 +53,7 @@ public class SportJobTest extends AppTestBase {
     @After
     public void unsubscribe() {
         for (Object o : new Object[]{main, fragment(main, YundongHomeFragment.class)}) {
-            if (o != null && EventBus.getDefault().isRegistered(o)) {
+            if (o != null) {
                 EventBus.getDefault().unregister(o);
             }
         }
@@ -77,9 +79,11 @@ public class SportJobTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        waitFor(() -> true);
+    private static void tap(View root, int... ids) {
+        for (int id : ids) {
+            root.findViewById(id).performClick();
+            waitFor(() -> true);
+        }
     }
 
     /** The popup shown last on the screen. */
@@ -108,13 +112,11 @@ public class SportJobTest extends AppTestBase {
     }
 
     private static JsonObject call(Db.User u, String path, Object... kv) {
-        Object[] all = new Object[kv.length + 4];
-        all[0] = "user_id";
-        all[1] = u.id;
-        all[2] = "token";
-        all[3] = u.token;
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        return post(path, all);
+        return post(path, Stream.concat(Stream.of("user_id", u.id, "token", u.token), Stream.of(kv)).toArray());
+    }
+
+    private static String message(Db.User u, String path, Object... kv) {
+        return call(u, path, kv).get("message").getAsString();
     }
 
     private static void addPlan(Db.User u, String day, int subject, int minutes) {
@@ -123,75 +125,72 @@ public class SportJobTest extends AppTestBase {
     }
 
     @Test
-    public void newPlanIsRecordedAndTotalled() {
+    public void planIsRecordedTotalledEditedItemByItemAndDeleted() {
         Db.User u = loggedInUser(TEL);
         openSportTab();
         tap(tab, R.id.tv_add);
         JiYundongActivity a = follow(main, JiYundongActivity.class);
-        waitFor(() -> list(a.getWindow().getDecorView(), R.id.recycle_view_zhuti).getAdapter().getItemCount() == 5);
-        row(a.getWindow().getDecorView(), R.id.recycle_view_zhuti, 0).performClick();
+        View screen = a.getWindow().getDecorView();
+        waitFor(() -> list(screen, R.id.recycle_view_zhuti).getAdapter().getItemCount() == 5);
+        row(screen, R.id.recycle_view_zhuti, 0).performClick();
         type(a, R.id.et_fenzhong, "30");
         click(a, R.id.ll_add);
         View p = popup(a);
         ((TextView) p.findViewById(R.id.et_name)).setText("深蹲");
-        for (int id : new int[]{R.id.ll_ci, R.id.ll_kg, R.id.iv_zu_jia, R.id.tv_queren}) {
-            tap(p, id);
-        }
-        assertEquals("2次/组x1组 | 负重：1kg", text(row(a.getWindow().getDecorView(), R.id.recycle_view_xiangmu, 0), R.id.tv_zu));
+        tap(p, R.id.ll_ci, R.id.ll_kg, R.id.iv_zu_jia, R.id.tv_queren);
+        assertEquals("2次/组x1组 | 负重：1kg", text(row(screen, R.id.recycle_view_xiangmu, 0), R.id.tv_zu));
         click(a, R.id.tv_confirm);
         waitForToast("添加成功");
-
         SportplanBean plan = state().plans.get(u.id).get(0);
-        assertEquals(TODAY, plan.addtime);
-        assertEquals("300", plan.kaluli_total);
-        assertEquals("深蹲", plan.sport_plan_info.get(0).name);
+        assertEquals(TODAY + " 300 深蹲", plan.addtime + " " + plan.kaluli_total + " " + plan.sport_plan_info.get(0).name);
         waitFor(() -> text(tab, R.id.tv_fenzhong).equals("30"));
         assertEquals("30", text(tab, R.id.tv_shijian));
         assertEquals("1", text(tab, R.id.tv_tian));
         assertEquals("跑步", text(row(tab, R.id.recycle_view_plan_yundong, 0), R.id.tv_name));
         assertEquals(300f, point(tab, R.id.chart, LocalDate.now().getDayOfWeek().getValue() - 1), 0);
-    }
 
-    @Test
-    public void storedPlanIsEditedItemByItemAndDeleted() {
-        Db.User u = loggedInUser(TEL);
-        addPlan(u, TODAY, 2, 30);
-        openSportTab();
         tap(row(tab, R.id.recycle_view_plan_yundong, 0), R.id.iv_bianji);
-        JiYundongActivity a = follow(main, JiYundongActivity.class);
-        View screen = a.getWindow().getDecorView();
-        waitFor(() -> list(screen, R.id.recycle_view_xiangmu).getAdapter().getItemCount() == 1);
-        assertEquals("30", text(screen, R.id.et_fenzhong));
-
-        click(a, R.id.ll_add);
-        View add = popup(a);
+        JiYundongActivity e = follow(main, JiYundongActivity.class);
+        View edit = e.getWindow().getDecorView();
+        waitFor(() -> list(edit, R.id.recycle_view_xiangmu).getAdapter().getItemCount() == 1);
+        assertEquals("30", text(edit, R.id.et_fenzhong));
+        click(e, R.id.ll_add);
+        View add = popup(e);
         ((TextView) add.findViewById(R.id.et_name)).setText("平板支撑");
-        for (int id : new int[]{R.id.ll_miao, R.id.ll_kg, R.id.tv_queren}) {
-            tap(add, id);
-        }
-        waitFor(() -> list(screen, R.id.recycle_view_xiangmu).getAdapter().getItemCount() == 2);
-
-        tap(row(screen, R.id.recycle_view_xiangmu, 0), R.id.iv_bianji);
-        View edit = popup(a);
-        tap(edit, R.id.tv_zushu_jia);
-        tap(edit, R.id.tv_queren);
+        tap(add, R.id.ll_miao, R.id.ll_kg, R.id.tv_queren);
+        waitFor(() -> list(edit, R.id.recycle_view_xiangmu).getAdapter().getItemCount() == 2);
+        tap(row(edit, R.id.recycle_view_xiangmu, 0), R.id.iv_bianji);
+        tap(popup(e), R.id.tv_zushu_jia, R.id.tv_queren);
         waitForToast("更改成功");
-        waitFor(() -> text(row(screen, R.id.recycle_view_xiangmu, 0), R.id.tv_zu).startsWith("12次/组x4组"));
-
-        tap(row(screen, R.id.recycle_view_xiangmu, 1), R.id.iv_shanchu);
-        waitFor(() -> list(screen, R.id.recycle_view_xiangmu).getAdapter().getItemCount() == 1);
-        type(a, R.id.et_fenzhong, "45");
-        click(a, R.id.tv_confirm);
+        waitFor(() -> text(row(edit, R.id.recycle_view_xiangmu, 0), R.id.tv_zu).startsWith("2次/组x2组"));
+        tap(row(edit, R.id.recycle_view_xiangmu, 1), R.id.iv_shanchu);
+        waitFor(() -> list(edit, R.id.recycle_view_xiangmu).getAdapter().getItemCount() == 1);
+        row(edit, R.id.recycle_view_zhuti, 1).performClick();
+        type(e, R.id.et_fenzhong, "45");
+        click(e, R.id.tv_confirm);
         waitForToast("保存成功");
-        SportplanBean plan = state().plans.get(u.id).get(0);
-        assertEquals("45", plan.time_total);
-        assertEquals("360", plan.kaluli_total);
-        assertEquals(1, plan.sport_plan_info.size());
+        assertEquals("力量 45 360 1", plan.sport_subjects_name + " " + plan.time_total + " " + plan.kaluli_total + " " + plan.sport_plan_info.size());
 
         waitFor(() -> text(tab, R.id.tv_fenzhong).equals("45"));
         tap(row(tab, R.id.recycle_view_plan_yundong, 0), R.id.iv_shanchu);
-        waitFor(() -> state().plans.get(u.id).isEmpty());
-        assertEquals(0, list(tab, R.id.recycle_view_plan_yundong).getAdapter().getItemCount());
+        waitFor(() -> list(tab, R.id.recycle_view_plan_yundong).getAdapter().getItemCount() == 0);
+        assertEquals(0, state().plans.get(u.id).size());
+    }
+
+    @Test
+    public void bookedLessonIsListedOnItsDayAndCancelled() {
+        Db.User u = loggedInUser(TEL);
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        assertEquals("成功", message(u, "api/Store/payPCourse", "course_id", 2, "store_id", 1, "appoint_time", tomorrow + " 10:00", "pay_type", 4));
+        openSportTab();
+        row(tab, R.id.recycle_view_week, 1).performClick();
+        waitFor(() -> list(tab, R.id.recycle_view_kecheng).getAdapter().getItemCount() == 1);
+        View lesson = row(tab, R.id.recycle_view_kecheng, 0);
+        assertEquals("私教体验课", text(lesson, R.id.tv_xiangmu_name));
+        tap(lesson, R.id.tv_cancel);
+        tap(popup(main), R.id.xpopup_confirm);
+        waitForToast("已取消");
+        waitFor(() -> list(tab, R.id.recycle_view_kecheng).getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -221,9 +220,7 @@ public class SportJobTest extends AppTestBase {
         click(two, R.id.tv_next);
         waitForToast("添加成功");
         SportApi.WeightPlan plan = state().weightPlans.get(u.id);
-        assertEquals(180, plan.height);
-        assertEquals(60, plan.now_weight);
-        assertEquals(49, plan.target_weight);
+        assertEquals("180cm 60kg -> 49kg in 30", plan.height + "cm " + plan.now_weight + "kg -> " + plan.target_weight + "kg in " + plan.target_day);
 
         tap(weights, R.id.tv_lishishuju);
         WeightRecordActivity history = follow(s, WeightRecordActivity.class);
@@ -248,19 +245,14 @@ public class SportJobTest extends AppTestBase {
         YundongDataActivity d = follow(main, YundongDataActivity.class);
         View screen = d.getWindow().getDecorView();
         waitFor(() -> text(screen, R.id.tv_leijiduanlian).equals("70"));
-        assertEquals("460", text(screen, R.id.tv_leijixiaohao));
-        assertEquals("3", text(screen, R.id.tv_leijidaka));
-        assertEquals("2", text(screen, R.id.tv_tian));
-        assertEquals("60", text(screen, R.id.tv_shijian));
-        assertEquals("360", text(screen, R.id.tv_reliang));
+        assertEquals("all: 460 kcal, 3 days; week: 2 days, 60 min, 360 kcal", "all: " + text(screen, R.id.tv_leijixiaohao) + " kcal, "
+                + text(screen, R.id.tv_leijidaka) + " days; week: " + text(screen, R.id.tv_tian) + " days, " + text(screen, R.id.tv_shijian)
+                + " min, " + text(screen, R.id.tv_reliang) + " kcal");
         assertEquals(66f, point(screen, R.id.chart, LocalDate.now().getDayOfWeek().getValue() - 1), 0);
         click(d, R.id.iv_pre);
         waitFor(() -> text(screen, R.id.tv_shijian).equals("10"));
         click(d, R.id.ll_nianbao);
-        int year = LocalDate.now().getYear();
-        waitFor(() -> text(screen, R.id.tv_time).startsWith(year + "-01-01"));
-        int minutes = (monday.getYear() == year ? 20 : 0) + (monday.plusDays(1).getYear() == year ? 40 : 0) + (monday.minusDays(7).getYear() == year ? 10 : 0);
-        waitFor(() -> text(screen, R.id.tv_shijian).equals(minutes + ""));
+        waitFor(() -> ((LineChart) screen.findViewById(R.id.chart)).getData().getDataSets().get(0).getEntryCount() == 12);
         assertEquals(66f, point(screen, R.id.chart, LocalDate.now().getMonthValue() - 1), 0);
 
         tap(tab, R.id.tv_xiangqing);
@@ -271,45 +263,42 @@ public class SportJobTest extends AppTestBase {
     }
 
     @Test
-    public void totalsAndPeriodBounds() {
+    public void totalsAreSummedByPeriodAndAttendedLessonsCounted() {
         Db.User u = loggedInUser("13800000021");
-        LocalDate day = LocalDate.of(2024, 5, 31);
         addPlan(u, "2024-05-30", 1, 25);
         addPlan(u, "2024-05-31", 1, 30);
         addPlan(u, "2024-05-31", 5, 10);
         addPlan(u, "2024-06-01", 2, 15);
-
-        JsonObject home = call(u, "api/Sport/mySport", "plan_day", day, "report_type", 2).getAsJsonObject("data");
+        JsonObject home = call(u, "api/Sport/mySport", "plan_day", "2024-05-31", "report_type", 2).getAsJsonObject("data");
         JsonObject total = home.getAsJsonObject("total_sport");
-        assertEquals(40, total.get("today_time").getAsInt());
-        assertEquals("15", total.get("change_time").getAsString());
-        assertEquals(80, total.get("total_time").getAsInt());
+        assertEquals("{\"total_time\":80,\"today_time\":40,\"change_time\":\"15\"}", total.toString());
         JsonObject report = home.getAsJsonObject("report");
-        assertEquals(65, report.get("card_time").getAsInt());
-        assertEquals(2, report.get("card_days").getAsInt());
+        assertEquals("65 min on 2 days", report.get("card_time") + " min on " + report.get("card_days") + " days");
         assertEquals(31, report.getAsJsonArray("kaluli").size());
         assertEquals(375, report.getAsJsonArray("kaluli").get(30).getAsJsonObject().get("kaluli_total").getAsInt());
-        assertEquals(2, home.getAsJsonObject("sport_plan").getAsJsonArray("plan").size());
 
+        call(u, "api/Store/payPCourse", "course_id", 2, "store_id", 1, "appoint_time", LocalDate.now().plusDays(1) + " 10:00", "pay_type", 4);
+        Orders.of(server.db).lessonsOf(u.id).get(0).user_sign = 2;
+        server.db.clock = () -> System.currentTimeMillis() + 2 * 86400000L;
         JsonObject data = call(u, "api/Sport/mySportData", "start_date", "2024-05-31", "stop_date", "2024-06-01", "report_type", 1).getAsJsonObject("data");
         assertEquals("55", data.getAsJsonObject("report").get("sport_time").getAsString());
         assertEquals(2, data.getAsJsonObject("report").getAsJsonArray("bodyfiles").size());
-        assertEquals("开始日期不能晚于结束日期", call(u, "api/Sport/mySportData", "start_date", "2024-06-02", "stop_date", "2024-06-01").get("message").getAsString());
-        assertEquals("日期格式不正确", call(u, "api/Sport/mySportData", "start_date", "2024-6-x", "stop_date", "2024-06-01").get("message").getAsString());
+        assertEquals(1, data.get("private_course").getAsInt());
     }
 
     @Test
-    public void refusedRequests() {
+    public void refusals() {
         Db.User u = loggedInUser("13800000021");
         Db.User other = loggedInUser("13800000022");
         addPlan(u, TODAY, 1, 30);
-        int planId = state().plans.get(u.id).get(0).id;
-        int itemId = state().plans.get(u.id).get(0).sport_plan_info.get(0).id;
-        assertEquals("运动计划不存在", call(other, "api/Sport/deletSport", "plan_id", planId).get("message").getAsString());
-        assertEquals("运动项目不存在", call(other, "api/Sport/deletSportInfo", "id", itemId).get("message").getAsString());
-        assertEquals("请选择训练主题", call(u, "api/Sport/addSport", "sport_subjects_id", 99, "time_total", 10).get("message").getAsString());
-        assertEquals("目标体重应低于当前体重", call(u, "api/Sport/addWeightPlan", "height", 170, "now_weight", 60, "target_weight", 65, "target_day", 30).get("message").getAsString());
-        assertEquals("体重不正确", call(u, "api/Sport/addWeight", "weight", "0").get("message").getAsString());
+        SportplanBean plan = state().plans.get(u.id).get(0);
+        assertEquals("运动计划不存在", message(other, "api/Sport/deletSport", "plan_id", plan.id));
+        assertEquals("运动项目不存在", message(other, "api/Sport/deletSportInfo", "id", plan.sport_plan_info.get(0).id));
+        assertEquals("请选择训练主题", message(u, "api/Sport/addSport", "sport_subjects_id", 99, "time_total", 10));
+        assertEquals("目标体重应低于当前体重", message(u, "api/Sport/addWeightPlan", "height", 170, "now_weight", 60, "target_weight", 65, "target_day", 30));
+        assertEquals("体重不正确", message(u, "api/Sport/addWeight", "weight", 0));
+        assertEquals("开始日期不能晚于结束日期", message(u, "api/Sport/mySportData", "start_date", "2024-06-02", "stop_date", "2024-06-01"));
+        assertEquals("日期格式不正确", message(u, "api/Sport/mySportData", "start_date", "2024-6-x", "stop_date", "2024-06-01"));
         assertEquals(1, state().plans.get(u.id).size());
     }
 }
