@@ -38,9 +38,8 @@ public class Catalog {
     public List<Banner> banners = new ArrayList<>();
     /** The newest app version (checkUpdate). */
     public Update update = new Update();
-    /** Per user: collected store ids, and the store chosen as the home store. */
+    /** Per user: the ids of the stores collected. */
     public Map<Integer, List<Integer>> collects = new HashMap<>();
-    public Map<Integer, Integer> home_store = new HashMap<>();
 
     public static class Store {
         public int id;
