@@ -290,7 +290,6 @@ class StoreApi {
         bean.rate = rateBean(c.ratesOf(coach.id, 0));
         bean.total_rate = bean.rate.rate_list.size();
         bean.rate.rate_list = page(req, bean.rate.rate_list);
-        bean.total_stu_case = 0;
         return bean;
     }
 
@@ -326,15 +325,17 @@ class StoreApi {
         CouseHomeBean bean = new CouseHomeBean();
         bean.swiper = banners(c, "course");
         bean.min_distance_store = minStore(storeBean(storeId > 0 ? c.store(storeId) : sorted(c.stores, pos).get(0), pos));
-        List<?> list;
         if (type == 1) {
-            list = bean.coachs = coaches(req, c, storeId);
+            List<CoachBean> coaches = coaches(req, c, storeId);
+            bean.count = coaches.size();
+            bean.coachs = page(req, coaches);
         } else if (type == 5) {
             List<CaseBean> cases = new ArrayList<>();
             for (Catalog.Case k : c.cases) {
                 cases.add(caseBean(k));
             }
-            list = bean.stu_case = cases;
+            bean.count = cases.size();
+            bean.stu_case = page(req, cases);
         } else {
             int courseType = req.num("course_type", 0);
             boolean onlyOpen = "1".equals(req.opt("only_appoint", "0"));
@@ -347,16 +348,10 @@ class StoreApi {
                     classes.add(tuankeCourse(c, session));
                 }
             }
-            list = bean.course = classes;
+            bean.count = classes.size();
+            bean.course = page(req, classes);
         }
-        bean.count = bean.total = list.size();
-        if (type == 1) {
-            bean.coachs = page(req, bean.coachs);
-        } else if (type == 5) {
-            bean.stu_case = page(req, bean.stu_case);
-        } else {
-            bean.course = page(req, bean.course);
-        }
+        bean.total = bean.count;
         return bean;
     }
 

@@ -243,9 +243,7 @@ public class MendianJiaolianActivity extends MySwipeRefreshActivity<MendianJiaol
         // Only store_id changes; sort and filter choices carry over to the new store.
         if(requestCode ==1001){
             try{
-                // This local shadows the field, so the search button still passes the store from
-                // the launching intent.
-                String store_id = data.getStringExtra("store_id");
+                store_id = data.getStringExtra("store_id");
                 conditionBean.setStore_id(store_id);
                 setO(conditionBean);
                 // If data is null, for example when the picker closes with no result, the

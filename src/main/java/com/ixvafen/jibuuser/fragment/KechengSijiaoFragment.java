@@ -116,14 +116,14 @@ public class KechengSijiaoFragment extends MySwipeRefreshFragment<KechengSijiaoP
                         // Labels must equal the popup's strings exactly. Unmatched text keeps the
                         // previous sort_type but still refreshes.
                         if ("默认排序".equals(data)) {
-                            //排序 0默认排序 1时间倒序 2时间正序
+                            //0综合排序，1低价优先，2好评优先，3上课数最多
                             conditionBean.setSort_type(0);
-                        } else if ("时间正序".equals(data)) {
-                            //排序 0默认排序 1时间倒序 2时间正序
-                            conditionBean.setSort_type(2);
-                        } else if ("时间倒序".equals(data)) {
-                            //排序 0默认排序 1时间倒序 2时间正序
+                        } else if ("低价优先".equals(data)) {
                             conditionBean.setSort_type(1);
+                        } else if ("好评优先".equals(data)) {
+                            conditionBean.setSort_type(2);
+                        } else if ("上课数最多".equals(data)) {
+                            conditionBean.setSort_type(3);
                         }
                         // 刷新列表
                         requestDataRefresh();
@@ -170,15 +170,13 @@ public class KechengSijiaoFragment extends MySwipeRefreshFragment<KechengSijiaoP
         }
     }
 
-    /**
-     * Only certificate, sex and work age are taken. good_at in ShaiBean is not used.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(ShaiBean bean) {
         //修改按条件搜索的条件
         conditionBean.setCertificate(bean.certificate);
         conditionBean.setSex(bean.sex);
         conditionBean.setWork_age(bean.work_age);
+        conditionBean.setGoodat(bean.goodat);
 
         requestDataRefresh();
     }

@@ -1,12 +1,16 @@
 package com.ixvafen.jibuuser.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixvafen.jibuuser.R;
+import com.ixvafen.jibuuser.activity.CaseDetailActivity;
 import com.ixvafen.jibuuser.adapter.CaseAdapter;
 import com.ixvafen.jibuuser.base.MySwipeRefreshFragment;
 import com.ixvafen.jibuuser.bean.CaseBean;
@@ -38,6 +42,13 @@ public class PrivateCoachCaseFragment extends MySwipeRefreshFragment<PrivateCoac
         // fragments.
         super.setO(coach_id);
         super.initAllMembersView(view);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                CaseBean item = (CaseBean) adapter.getData().get(position);
+                startActivity(new Intent(getContext(), CaseDetailActivity.class).putExtra("stu_case_id", "" + item.id));
+            }
+        });
     }
 
     @Override

@@ -51,6 +51,7 @@ public class PrivateCoachKechengFragment extends MySwipeRefreshFragment<PrivateC
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.ui_fragment_jiaolian_suoshoukecheng, null);
         recycle_view_type = headerView.findViewById(R.id.recycle_view_type);
         tv_num = headerView.findViewById(R.id.tv_num);
+        adapter.setHeaderView(headerView);
         kechengHotAdapter = new KechengHot2Adapter();
         recycle_view_type.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recycle_view_type.setAdapter(kechengHotAdapter);

@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixvafen.jibuuser.R;
-import com.ixvafen.jibuuser.activity.SijiaoKechengDetailActivity;
+import com.ixvafen.jibuuser.activity.TuankeDetailActivity;
 import com.ixvafen.jibuuser.adapter.TuankeCourseAdapter;
 import com.ixvafen.jibuuser.base.MySwipeRefreshFragment;
 import com.ixvafen.jibuuser.bean.ConditionBean;
-import com.ixvafen.jibuuser.bean.KechengBean;
 import com.ixvafen.jibuuser.bean.TuankeCourseBean;
 import com.ixvafen.jibuuser.bean.TuankeJiaolianHomeDataBean;
 import com.ixvafen.jibuuser.presenter.TuankeCoachKechengPresenter;
@@ -73,10 +72,11 @@ public class TuankeCoachKechengFragment extends MySwipeRefreshFragment<TuankeCoa
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                KechengBean kechengBean = (KechengBean) adapter.getData().get(position);
+                TuankeCourseBean bean = (TuankeCourseBean) adapter.getData().get(position);
                 // course_id is passed as a String extra, converted with + "".
-                startActivity(new Intent(getContext(), SijiaoKechengDetailActivity.class)
-                        .putExtra("course_id", kechengBean.course_id + "")
+                startActivity(new Intent(getContext(), TuankeDetailActivity.class)
+                        .putExtra("store_id", bean.store_id)
+                        .putExtra("course_id", bean.course_id + "")
                 );
             }
         });

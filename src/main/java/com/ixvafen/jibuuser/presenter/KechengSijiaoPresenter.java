@@ -30,7 +30,7 @@ public class KechengSijiaoPresenter extends MyListPresenter<EntityArrayView<Coac
         map.put("latitude", BaseApp.getmUtil().getLocationInfo() != null ? BaseApp.getmUtil().getLocationInfo().lng : 35.065282);
         map.put("type", bean.getType());
         map.put("store_id", bean.getStore_id());
-        map.put("sort_type", 0);
+        map.put("sort_type", bean.getSort_type() != null ? bean.getSort_type() : 0);
         map.put("page", page);
         map.put("size", size);
 

@@ -29,7 +29,7 @@ public class KechengTuankePresenter extends MyListPresenter<EntityArrayView<Tuan
         map.put("latitude", BaseApp.getmUtil().getLocationInfo() != null ? BaseApp.getmUtil().getLocationInfo().lng : 35.065282);
         map.put("type", bean.getType());
         map.put("store_id", bean.getStore_id());
-        map.put("course_type", 0);
+        map.put("course_type", bean.getCourse_type());
         // only_appoint and date are copied as they are, null included; only the three filters
         // below get an empty-string fallback.
         map.put("only_appoint", bean.getOnly_appoint());
