@@ -7,8 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -94,19 +92,10 @@ public class HomeStoreJobTest extends StoreTestBase {
         });
         files.start();
         try {
-            // What the updater's own manifest declares (the build merges no library manifests):
-            // its download service (which Robolectric doesn't run by itself) and its file provider.
+            // The updater's download service, which Robolectric doesn't run by itself.
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                     Robolectric.setupService(DownloadService.class).onBind(new Intent()));
-            ProviderInfo provider = new ProviderInfo();
-            provider.authority = app.getPackageName() + ".AppUpdaterFileProvider";
-            provider.name = "com.king.app.updater.provider.AppUpdaterFileProvider";
-            provider.packageName = app.getPackageName();
-            provider.applicationInfo = app.getApplicationInfo();
-            provider.metaData = new Bundle();
-            provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.app_updater_paths);
-            shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
             loggedInUser("13800000012");
             MainActivity same = start();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
