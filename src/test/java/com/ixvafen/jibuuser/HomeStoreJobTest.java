@@ -70,10 +70,11 @@ public class HomeStoreJobTest extends StoreTestBase {
         assertEquals("用户0011", BaseApp.getmUtil().getMyinfo().user.nickname);
         waitFor(() -> ShadowLog.getLogsForTag("tuikit").stream().anyMatch(l -> l.msg.equals("login succ")));
 
+        waitFor(() -> BaseApp.getmUtil().getStoreBean() != null);
         click(main, R.id.ll_tab2);
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof KechengFragment && f.isVisible()));
 
-        ConversationManagerKit.getInstance().addMessage("user_66485", "客服", new MessageInfo(false, "您好"));
+        ConversationManagerKit.getInstance().addMessage("home_test_chat", "客服", new MessageInfo(false, "您好"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_new_num_tip).getVisibility());
         assertEquals("1", text(main, R.id.tv_new_num_tip));
 
