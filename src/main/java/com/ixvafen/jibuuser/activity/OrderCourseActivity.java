@@ -108,6 +108,9 @@ public class OrderCourseActivity extends ToolBarActivity {
         // Defaults to 0 (the "全部" tab). Expected range is 0..4. ViewPager clamps an out-of-range
         // index to the nearest page.
         index = intent.getIntExtra("index", 0);
+        // The course-type filter the pages start with (OrderCourseFragment reads the same extra).
+        int courseType = intent.getIntExtra("courseType", 1);
+        tvCourseType.setText(courseType == 2 ? "小团体" : courseType == 3 ? "团课" : "私教课");
         ImmersionBar.with(this).reset().fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         initTabLayout();
         MyViewPagerAdapter myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager());

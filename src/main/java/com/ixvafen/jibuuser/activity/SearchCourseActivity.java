@@ -62,6 +62,7 @@ public class SearchCourseActivity extends MySwipeRefreshActivity<TuankeCoursePre
         // All filters are set and passed through setO before super.initAllMembersView(), so the
         // base setup already sees the complete condition.
         conditionBean.setType(type);
+        conditionBean.setTimes("");
         conditionBean.setKeyword("???????");
         setO(conditionBean);
         super.initAllMembersView();

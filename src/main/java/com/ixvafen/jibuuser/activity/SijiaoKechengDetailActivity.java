@@ -151,6 +151,12 @@ public class SijiaoKechengDetailActivity extends MySwipeRefreshActivity<SijiaoKe
         ll_yuekexiangqing = headerView.findViewById(R.id.ll_yuekexiangqing);
         tv_kechengshijian = headerView.findViewById(R.id.tv_kechengshijian);
         ll_keyueshijian = headerView.findViewById(R.id.ll_keyueshijian);
+        ll_keyueshijian.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), YuyueTimeShowActivity.class).putExtra("kecheng", sijiaoKechengDetailBean).putExtra("type", "1"));
+            }
+        });
         ll_yuekexiangqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -148,9 +148,14 @@ public class TuankeQuerendingdanActivity extends ToolBarActivity<TuankeQuerendin
     }
 
 
-    @OnClick({R.id.iv_agree, R.id.tv_tijiao})
+    @OnClick({R.id.iv_agree, R.id.tv_tijiao, R.id.rl_xuanwei})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.rl_xuanwei:
+                // Back to the seat choice, which opens a new confirmation with the new seat.
+                startActivity(new Intent(getContext(), TuankeXuanweiBackActivity.class).putExtra("course_id", course_id).putExtra("store_id", store_id));
+                finishActivity();
+                break;
             case R.id.iv_agree:
                 // The submit button only works while this box is ticked. isChecked always starts
                 // false.

@@ -215,21 +215,21 @@ public class YuyueTimeShowActivity extends ToolBarActivity<YuyueTimePresenter> i
         yuyueTimeAdapterAm.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-
+                time = yuyueTimeAdapterAm.getData().get(position).times;
             }
         });
 
         yuyueTimeAdapterPm.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-
+                time = yuyueTimeAdapterPm.getData().get(position).times;
             }
         });
 
         yuyueTimeAdapterWanshang.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-
+                time = yuyueTimeAdapterWanshang.getData().get(position).times;
             }
         });
 

@@ -62,8 +62,9 @@ public class OrderCourseFragment extends MySwipeRefreshFragment<OrderCoursePrese
         // then throw.
         String course_status = getArguments().getString("course_status");
         conditionBean.setCourse_status(course_status);
-        // course_type starts at "1" and is replaced only by a CourseTypeBean event.
-        conditionBean.setCourse_type("1");
+        // course_type starts at the type the screen was opened with ("1" unless a success screen
+        // passed courseType) and is replaced by a CourseTypeBean event.
+        conditionBean.setCourse_type(getActivity().getIntent().getIntExtra("courseType", 1) + "");
         setO(conditionBean);
         super.initAllMembersView(view);
         //1.注册
