@@ -14,12 +14,23 @@ import apiserver.Orders;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.ixvafen.jibuuser.activity.OrderCourseActivity;
+import com.ixvafen.jibuuser.activity.OrderCourseDaiyuyueActivity;
+import com.ixvafen.jibuuser.activity.PaySijiaoSuccessActivity;
+import com.ixvafen.jibuuser.activity.SijiaoKechengDetailActivity;
+import com.ixvafen.jibuuser.activity.SijiaoQuerenDingdanActivity;
+import com.ixvafen.jibuuser.activity.YuyueSuccessActvity;
+import com.ixvafen.jibuuser.activity.YuyueTimeActivity;
+import com.ixvafen.jibuuser.activity.YuyueTimeShowActivity;
+import com.ixvafen.jibuuser.fragment.DaiyuyueFragment;
 import com.ixvafen.jibuuser.activity.PayTuankeSuccessActivity;
 import com.ixvafen.jibuuser.activity.TuankeDetailActivity;
 import com.ixvafen.jibuuser.activity.TuankeHomeCourseActivity;
 import com.ixvafen.jibuuser.activity.TuankeQuerendingdanActivity;
 import com.ixvafen.jibuuser.activity.TuankeXuanweiActivity;
 import com.ixvafen.jibuuser.bean.TuankeCourseBean;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +41,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +89,37 @@ public class BookingJobTest extends AppTestBase {
 
     static String text(Activity a, int id) {
         return text(decor(a), id);
+    }
+
+    /** The list of a tab's fragment. */
+    static RecyclerView pageList(FragmentActivity a, Class<?> type, String key, String value) {
+        settle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (key == null || value.equals(f.getArguments().getString(key)))) {
+                return list(f.getView(), R.id.recycle_view);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    static Db.User user(String tel, double wallet) {
+        Db.User u = loggedInUser(tel);
+        u.wallet = wallet;
+        return u;
+    }
+
+    static JsonObject as(Db.User u, String path, Object... keyValues) {
+        Object[] all = new Object[keyValues.length + 4];
+        all[0] = "user_id";
+        all[1] = u.id;
+        all[2] = "token";
+        all[3] = u.token;
+        System.arraycopy(keyValues, 0, all, 4, keyValues.length);
+        return post(path, all);
+    }
+
+    static String message(JsonObject answer) {
+        return answer.get("message").getAsString();
     }
 
     static View decor(Activity a) {
@@ -134,5 +177,101 @@ public class BookingJobTest extends AppTestBase {
         tap(done.findViewById(R.id.tv_view_order));
         OrderCourseActivity orders = follow(done, OrderCourseActivity.class);
         assertEquals("团课", text(orders, R.id.tv_course_type));
+    }
+
+    @Test
+    public void unpaidPaymentKeepsTheOrderAndSeat() {
+        Db.User u = loggedInUser("13800000083");
+        TuankeQuerendingdanActivity confirm = confirmSeat();
+        payWith(confirm, 1);
+        waitForToast("取消支付");
+        assertFalse(confirm.isFinishing());
+        Orders orders = Orders.of(server.db);
+        assertEquals(0, orders.orders.get(0).is_pay);
+        assertEquals(u.id, orders.orders.get(0).user_id);
+        assertEquals("该位置已被占", message(as(user("13800000084", 100), "api/Store/confirmOrder", "course_id", CLASS_ID, "position", "1*2", "pay_type", 4)));
+    }
+
+    @Test
+    public void shortBalanceIsRefused() {
+        user("13800000085", 10);
+        TuankeQuerendingdanActivity confirm = confirmSeat();
+        payWith(confirm, 3);
+        waitForToast("余额不足");
+        assertTrue(Orders.of(server.db).orders.isEmpty());
+    }
+
+    @Test
+    public void classRules() {
+        Db.User a = user("13800000086", 100);
+        assertEquals(200, as(a, "api/Store/confirmOrder", "course_id", CLASS_ID, "position", "3*6", "pay_type", 4).get("code").getAsInt());
+        assertEquals(61.0, a.wallet, 0.001);
+        assertEquals("您已预约该课程", message(as(a, "api/Store/confirmOrder", "course_id", CLASS_ID, "position", "3*5", "pay_type", 4)));
+        assertEquals("请选择位置", message(as(user("13800000087", 100), "api/Store/confirmOrder", "course_id", CLASS_ID, "position", "4*1", "pay_type", 4)));
+        // The small group (2 rows of 4) fills up.
+        int small = CLASS_ID - 1;
+        for (int i = 0; i < 8; i++) {
+            as(user("1390000010" + i, 100), "api/Store/confirmOrder", "course_id", small, "position", (i / 4 + 1) + "*" + (i % 4 + 1), "pay_type", 4);
+        }
+        assertEquals("该课程已约满", message(as(user("13900000110", 100), "api/Store/confirmOrder", "course_id", small, "position", "1*1", "pay_type", 4)));
+        assertEquals(1, as(a, "api/Store/groupCourseDetail", "course_id", small).getAsJsonObject("data").getAsJsonObject("course").get("can_appoint").getAsInt() ^ 1);
+    }
+
+    @Test
+    public void buyPrivateLessonsAndBookOne() {
+        Db.User u = user("13800000088", 2000);
+        SijiaoKechengDetailActivity detail = Robolectric.buildActivity(SijiaoKechengDetailActivity.class, new Intent().putExtra("course_id", "1")).setup().get();
+        waitFor(() -> "增肌塑形私教课".equals(text(detail, R.id.tv_name)));
+        assertEquals("2条好评", text(detail, R.id.tv_haoping_num));
+        assertEquals(3, data(list(detail, R.id.recycle_view)).size());
+        tap(detail.findViewById(R.id.tv_buy_now));
+        SijiaoQuerenDingdanActivity confirm = follow(detail, SijiaoQuerenDingdanActivity.class);
+        waitFor(() -> "1100.0".equals(text(confirm, R.id.tv_money)));
+        tap(confirm.findViewById(R.id.iv_agree));
+        tap(confirm.findViewById(R.id.tv_tijiao));
+        payWith(confirm, 3);
+        PaySijiaoSuccessActivity paid = follow(confirm, PaySijiaoSuccessActivity.class);
+        assertEquals("￥1100.00", text(paid, R.id.tv_money));
+        assertEquals("余额支付", text(paid, R.id.tv_pay_type));
+        assertEquals(900.0, u.wallet, 0.001);
+
+        tap(paid.findViewById(R.id.tv_view_order));
+        OrderCourseDaiyuyueActivity packs = follow(paid, OrderCourseDaiyuyueActivity.class);
+        RecyclerView rows = pageList(packs, DaiyuyueFragment.class, null, null);
+        waitFor(() -> data(rows).size() == 1);
+        assertEquals("剩余4节", text(row(rows, 0), R.id.tv_shengyu_num));
+        tap(row(rows, 0).findViewById(R.id.tv_yuyue));
+        YuyueTimeActivity time = follow(packs, YuyueTimeActivity.class);
+        RecyclerView am = list(time, R.id.recycle_view_time_am);
+        waitFor(() -> data(am).size() == 5);
+        tap(row(list(time, R.id.recycle_view_week_time), 1));
+        tap(row(am, 2));
+        tap(time.findViewById(R.id.tv_confirm));
+        waitFor(time::isFinishing);
+        Orders.Lesson lesson = Orders.of(server.db).lessonsOf(u.id).get(0);
+        assertEquals(TOMORROW + " 10:00:00", lesson.start);
+        assertEquals("该时段不可预约", message(as(u, "api/Store/payPCourse", "course_id", 1, "store_id", 1, "pay_type", 5, "appoint_time", TOMORROW + " 10:00")));
+    }
+
+    @Test
+    public void bookFromTheCourseTimes() {
+        Db.User u = user("13800000089", 3000);
+        as(u, "api/Order/payMonthOrder", "course_id", 1, "num", 1, "pay_type", 4);
+        assertEquals(600.0, u.wallet, 0.001);
+        SijiaoKechengDetailActivity detail = Robolectric.buildActivity(SijiaoKechengDetailActivity.class, new Intent().putExtra("course_id", "1")).setup().get();
+        waitFor(() -> "可预约".equals(text(detail, R.id.tv_time)));
+        tap(decor(detail).findViewById(R.id.ll_keyueshijian));
+        YuyueTimeShowActivity time = follow(detail, YuyueTimeShowActivity.class);
+        RecyclerView pm = list(time, R.id.recycle_view_time_pm);
+        waitFor(() -> data(pm).size() == 5);
+        tap(row(list(time, R.id.recycle_view_week_time), 1));
+        tap(row(pm, 0));
+        tap(time.findViewById(R.id.tv_confirm));
+        YuyueSuccessActvity done = follow(time, YuyueSuccessActvity.class);
+        assertEquals(TOMORROW + " 13:00:00", text(done, R.id.tv_shangkeshijian));
+        assertEquals("张伟", text(done, R.id.tv_jiaolian_name));
+        // A monthly card books one lesson a day.
+        assertEquals("您没有可预约的课时，请先购买", message(as(u, "api/Store/payPCourse", "course_id", 1, "store_id", 1, "pay_type", 5, "appoint_time", TOMORROW + " 15:00")));
+        assertEquals("最低起售4节", message(as(u, "api/Order/buyCourse", "course_id", 1, "store_id", 1, "course_num", 2, "pay_type", 4)));
     }
 }
