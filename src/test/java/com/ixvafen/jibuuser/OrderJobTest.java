@@ -1,0 +1,218 @@
+package com.ixvafen.jibuuser;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apiserver.Catalog;
+import apiserver.Db;
+import apiserver.Orders;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixvafen.jibuuser.activity.CaptureFragmentActivity;
+import com.ixvafen.jibuuser.activity.KaoqinActivity;
+import com.ixvafen.jibuuser.activity.MainActivity;
+import com.ixvafen.jibuuser.activity.MyOrderActivity;
+import com.ixvafen.jibuuser.activity.MyOrderCoursePingjiaActivity;
+import com.ixvafen.jibuuser.activity.MyOrderDetailActivity;
+import com.ixvafen.jibuuser.activity.OrderCourseActivity;
+import com.ixvafen.jibuuser.activity.OrderCourseDaiyuyueActivity;
+import com.ixvafen.jibuuser.activity.OrderCourseDetailActivity;
+import com.ixvafen.jibuuser.activity.PaySijiaoSuccessActivity;
+import com.ixvafen.jibuuser.activity.PayTuankeSuccessActivity;
+import com.ixvafen.jibuuser.activity.PingjiaJiaolianActivity;
+import com.ixvafen.jibuuser.activity.SijiaoKechengDetailActivity;
+import com.ixvafen.jibuuser.activity.SijiaoQuerenDingdanActivity;
+import com.ixvafen.jibuuser.activity.YuyueTimeActivity;
+import com.ixvafen.jibuuser.base.BaseApp;
+import com.ixvafen.jibuuser.bean.KaoqinBean;
+import com.ixvafen.jibuuser.bean.LocationBean;
+import com.ixvafen.jibuuser.fragment.DaiyuyueMonthFragment;
+import com.ixvafen.jibuuser.fragment.MyOrderFragment;
+import com.ixvafen.jibuuser.fragment.OrderCourseFragment;
+import com.ixvafen.jibuuser.fragment.OrderDaiPingjiaFragment;
+import com.ixvafen.jibuuser.fragment.OrderYiPingjiaFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import static com.ixvafen.jibuuser.BookingJobTest.CLASS_ID;
+import static com.ixvafen.jibuuser.BookingJobTest.TOMORROW;
+import static com.ixvafen.jibuuser.BookingJobTest.as;
+import static com.ixvafen.jibuuser.BookingJobTest.confirmSeat;
+import static com.ixvafen.jibuuser.BookingJobTest.data;
+import static com.ixvafen.jibuuser.BookingJobTest.decor;
+import static com.ixvafen.jibuuser.BookingJobTest.list;
+import static com.ixvafen.jibuuser.BookingJobTest.message;
+import static com.ixvafen.jibuuser.BookingJobTest.pageList;
+import static com.ixvafen.jibuuser.BookingJobTest.payWith;
+import static com.ixvafen.jibuuser.BookingJobTest.row;
+import static com.ixvafen.jibuuser.BookingJobTest.tap;
+import static com.ixvafen.jibuuser.BookingJobTest.text;
+import static com.ixvafen.jibuuser.BookingJobTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10-J13: course orders, purchase orders, reviews, attendance and the door. */
+public class OrderJobTest extends AppTestBase {
+
+    /** The my tab of the main screen. */
+    static MainActivity myTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.ll_tab4));
+        return main;
+    }
+
+    /** Books tomorrow's class through the screens and pays it (the provider set to paid). */
+    static PayTuankeSuccessActivity paidSeat() {
+        payingProvider();
+        Activity confirm = confirmSeat();
+        payWith(confirm, 1);
+        return follow(confirm, PayTuankeSuccessActivity.class);
+    }
+
+    /** A private course's order confirmation, from its detail (tv_buy_now by lesson, tv_buy_now_more by month). */
+    static SijiaoQuerenDingdanActivity confirmLessons(int button, String total) {
+        SijiaoKechengDetailActivity detail = Robolectric.buildActivity(SijiaoKechengDetailActivity.class, new Intent().putExtra("course_id", "1")).setup().get();
+        waitFor(() -> "增肌塑形私教课".equals(text(detail, R.id.tv_name)));
+        tap(detail.findViewById(button));
+        SijiaoQuerenDingdanActivity confirm = follow(detail, SijiaoQuerenDingdanActivity.class);
+        waitFor(() -> total.equals(text(confirm, R.id.tv_money)));
+        tap(confirm.findViewById(R.id.iv_agree));
+        tap(confirm.findViewById(R.id.tv_tijiao));
+        return confirm;
+    }
+
+    /** The server's clock after tomorrow's class. */
+    static void afterTheClass() {
+        long later = LocalDateTime.parse(TOMORROW + "T21:00").atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.db.clock = () -> later;
+    }
+
+    @Test
+    public void courseOrdersSignInAndDetail() {
+        Db.User u = loggedInUser("13800000091");
+        PayTuankeSuccessActivity done = paidSeat();
+        tap(done.findViewById(R.id.tv_view_order));
+        OrderCourseActivity orders = follow(done, OrderCourseActivity.class);
+        RecyclerView toAttend = pageList(orders, OrderCourseFragment.class, "course_status", "0");
+        waitFor(() -> data(toAttend).size() == 1);
+        assertEquals("待上课", text(row(toAttend, 0), R.id.tv_status));
+        assertEquals("签到", text(row(toAttend, 0), R.id.tv_qiandao));
+        tap(row(toAttend, 0).findViewById(R.id.tv_qiandao));
+        waitFor(() -> decor(orders).findViewById(R.id.tv_know) != null);
+        waitFor(() -> "已签到".equals(text(row(toAttend, 0), R.id.tv_qiandao)));
+        Orders.Lesson lesson = Orders.of(server.db).lessonsOf(u.id).get(0);
+        assertEquals(2, lesson.user_sign);
+        assertEquals("您已签到", message(as(u, "api/Order/ordersign", "order_id", lesson.id)));
+
+        tap(row(toAttend, 0));
+        OrderCourseDetailActivity detail = follow(orders, OrderCourseDetailActivity.class);
+        waitFor(() -> "动感单车".equals(text(detail, R.id.tv_name)));
+        assertEquals("待上课", text(detail, R.id.tv_status));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_lianxijiaolian).getVisibility());
+        afterTheClass();
+        OrderCourseDetailActivity later = Robolectric.buildActivity(OrderCourseDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor(() -> "待评价".equals(text(later, R.id.tv_status)));
+        assertEquals(View.VISIBLE, later.findViewById(R.id.tv_lijipingjia).getVisibility());
+    }
+
+    @Test
+    public void cancelledLessonsRefundAndCannotBeSignedIn() {
+        Db.User u = user("13800000092", 100);
+        as(u, "api/Store/confirmOrder", "course_id", CLASS_ID, "position", "2*2", "pay_type", 4);
+        int lesson = Orders.of(server.db).lessons.get(0).id;
+        assertEquals(200, as(u, "api/Order/cancleCourseOrder", "order_id", lesson).get("code").getAsInt());
+        assertEquals(100.0, u.wallet, 0.001);
+        assertEquals(3, Orders.of(server.db).orders.get(0).is_pay);
+        assertEquals("课程已取消，不能签到", message(as(u, "api/Order/ordersign", "order_id", lesson)));
+        assertEquals("该课程不能取消", message(as(u, "api/Order/cancleCourseOrder", "order_id", lesson)));
+        // The seat is free again; a class that has ended is missed unless signed in.
+        Db.User other = user("13800000093", 100);
+        assertEquals(200, as(other, "api/Store/confirmOrder", "course_id", CLASS_ID, "position", "2*2", "pay_type", 4).get("code").getAsInt());
+        afterTheClass();
+        assertEquals("3", Orders.of(server.db).lessonsOf(other.id).get(0).status(server.db));
+        assertEquals("该课程不能签到", message(as(other, "api/Order/ordersign", "order_id", Orders.of(server.db).lessonsOf(other.id).get(0).id)));
+    }
+
+    @Test
+    public void monthlyCardToBook() {
+        user("13800000094", 3000);
+        SijiaoQuerenDingdanActivity confirm = confirmLessons(R.id.tv_buy_now_more, "2400.0");
+        payWith(confirm, 3);
+        follow(confirm, PaySijiaoSuccessActivity.class);
+
+        MainActivity main = myTab();
+        tap(decor(main).findViewById(R.id.ll_daiyuyue));
+        OrderCourseDaiyuyueActivity packs = follow(main, OrderCourseDaiyuyueActivity.class);
+        RecyclerView months = pageList(packs, DaiyuyueMonthFragment.class, null, null);
+        waitFor(() -> data(months).size() == 1);
+        assertEquals("剩余30天", text(row(months, 0), R.id.tv_shengyu_num));
+        tap(row(months, 0).findViewById(R.id.tv_yuyue));
+        YuyueTimeActivity time = follow(packs, YuyueTimeActivity.class);
+        assertEquals("张伟", text(time, R.id.tv_name));
+    }
+
+    @Test
+    public void purchaseOrdersPayCancelAndAfterSale() {
+        Db.User u = user("13800000095", 100);
+        payWith(confirmSeat(), 1);
+        waitForToast("取消支付");
+        payWith(confirmLessons(R.id.tv_buy_now, "1100.0"), 2);
+        waitForToast("取消支付");
+
+        MainActivity main = myTab();
+        tap(decor(main).findViewById(R.id.ll_wode_dingdan));
+        MyOrderActivity orders = follow(main, MyOrderActivity.class);
+        RecyclerView unpaid = pageList(orders, MyOrderFragment.class, "is_pay", "0");
+        waitFor(() -> data(unpaid).size() == 2);
+        assertEquals("待支付", text(row(unpaid, 0), R.id.tv_status));
+        tap(row(unpaid, 0).findViewById(R.id.tv_cancel));
+        tap(decor(orders).findViewById(R.id.xpopup_confirm));
+        waitForToast("取消成功");
+        waitFor(() -> data(unpaid).size() == 1);
+        tap(row(unpaid, 0).findViewById(R.id.tv_pay_now));
+        payWith(orders, 3);
+        waitForToast("支付成功");
+        waitFor(() -> data(unpaid).isEmpty());
+        assertEquals(61.0, u.wallet, 0.001);
+
+        MyOrderActivity reopened = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView paid = pageList(reopened, MyOrderFragment.class, "is_pay", "1");
+        waitFor(() -> data(paid).size() == 1);
+        tap(row(paid, 0).findViewById(R.id.tv_shouhou));
+        waitForToast("申请售后成功");
+        waitFor(() -> data(paid).isEmpty());
+        assertEquals(-1, Orders.of(server.db).orders.get(1).is_pay);
+
+        MyOrderActivity third = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView afterSale = pageList(third, MyOrderFragment.class, "is_pay", "-1");
+        waitFor(() -> data(afterSale).size() == 1);
+        assertEquals("退款中", text(row(afterSale, 0), R.id.tv_tuikuan_money));
+        tap(row(afterSale, 0).findViewById(R.id.tv_quxiao_shouhou));
+        waitForToast("取消售后成功");
+        assertEquals(1, Orders.of(server.db).orders.get(0).is_pay);
+        tap(row(afterSale, 0));
+        MyOrderDetailActivity detail = follow(third, MyOrderDetailActivity.class);
+        waitFor(() -> "已支付".equals(text(detail, R.id.tv_status)));
+    }
+}
