@@ -78,37 +78,25 @@ class BookingApi {
             Catalog.Session se = cat.session(req.num("course_id", -1));
             Catalog.Course c = se.course;
             Catalog.Store store = cat.store(c.store_ids.get(0));
-            List<Orders.Lesson> seated = Orders.of(db).seated(se.id);
             TuankeDetailBean bean = new TuankeDetailBean();
             TuankeCourseDetailBean d = new TuankeCourseDetailBean();
-            TuankeCourseBean b = classBean(db, se);
-            d.course_id = b.course_id;
-            d.coach_id = b.coach_id;
-            d.course_name = b.course_name;
-            d.liucheng = c.liucheng;
+            d.course_name = c.name;
             d.course_time = se.date.format(Catalog.DAY) + " " + se.slot.start + "-" + se.slot.end;
             d.type = c.type;
             d.difficulty = c.difficulty;
             d.calorie = c.calorie;
-            d.course_start_time = b.course_start_time;
-            d.course_end_time = b.course_end_time;
+            d.course_start_time = se.start();
+            d.course_end_time = se.end();
             d.affect = c.affect;
             d.describe = c.describe;
             d.suitable = c.suitable;
-            d.video = c.video;
-            d.course_type = c.course_type;
             d.class_room = c.class_room;
-            d.store_id = b.store_id;
             d.price = c.price;
             d.old_price = c.old_price;
             d.suggest = c.suggest;
-            d.status = 1;
-            d.addtime = c.addtime;
-            d.can_appoint = b.is_dengwei == 1 || started(db, se) ? 0 : 1;
             d.swiper_imgs = c.swiper_imgs;
             d.member_num = c.capacity();
             d.address = store.area + store.address;
-            d.count = seated.size();
             bean.course = d;
             bean.guize = new TuankeGuizeBean();
             bean.guize.title = "预约须知";
@@ -119,10 +107,8 @@ class BookingApi {
             bean.rate = rates.list;
             bean.store = Orders.storeBean(store);
             bean.student = new ArrayList<>();
-            for (Orders.Lesson l : seated) {
+            for (Orders.Lesson l : Orders.of(db).seated(se.id)) {
                 StudentBean st = new StudentBean();
-                st.id = l.id;
-                st.user_id = l.user_id;
                 st.head_img = head(db, l.user_id);
                 bean.student.add(st);
             }
@@ -136,7 +122,7 @@ class BookingApi {
             List<Orders.Lesson> seated = Orders.of(db).seated(se.id);
             XuanweiBean bean = new XuanweiBean();
             bean.course = classBean(db, se);
-            bean.coach = coach2Bean(db, cat.coach(se.course.coach_id));
+            bean.coach = coach2Bean(cat.coach(se.course.coach_id));
             bean.store = Orders.storeBean(cat.store(se.course.store_ids.get(0)));
             bean.dengwei_arr = new ArrayList<>();
             for (int r = 1; r <= se.course.rows; r++) {
@@ -165,7 +151,7 @@ class BookingApi {
             bean.course = classBean(db, se);
             bean.course.nums = num + "";
             bean.course.total_price = Pay.money(Orders.price(se.course.price) * num);
-            bean.coach = coach2Bean(db, cat.coach(se.course.coach_id));
+            bean.coach = coach2Bean(cat.coach(se.course.coach_id));
             bean.store = Orders.storeBean(cat.store(se.course.store_ids.get(0)));
             bean.pre_appoint_time = se.start();
             bean.pre_cancle_time = se.start();
@@ -222,26 +208,16 @@ class BookingApi {
             bean.store.sort(Comparator.comparingDouble(b -> b.distance));
             CourseBean b = new CourseBean();
             b.course_id = c.id;
+            b.coach_id = c.coach_id;
             b.course_name = c.name;
-            b.old_price = c.old_price;
             b.price = c.price;
             b.price_month = c.price_month;
-            b.suitable = c.suitable;
             b.starte_num = c.starte_num;
-            b.affect = c.affect;
-            b.coach_id = c.coach_id;
+            b.suitable = c.suitable;
             b.suggest = c.suggest;
             b.describe = c.describe;
-            b.calorie = c.calorie;
-            b.difficulty = c.difficulty;
-            b.video = c.video;
-            b.type = c.type;
-            b.status = 1;
-            b.addtime = c.addtime;
-            b.store_id = new ArrayList<>();
-            for (int id : c.store_ids) {
-                b.store_id.add(id + "");
-            }
+            b.liucheng = c.liucheng;
+            b.swiper_imgs = c.swiper_imgs;
             int orders = 0;
             for (Orders.Order o : Orders.of(db).orders) {
                 orders += o.course_type == 1 && o.course_id == c.id && o.is_pay > 0 ? 1 : 0;
@@ -253,14 +229,7 @@ class BookingApi {
             }
             b.rate_nums = good + "";
             b.service_stores = c.store_ids.size() + "";
-            b.swiper_imgs = c.swiper_imgs;
-            b.liucheng = c.liucheng;
-            b.appoint_start_time = c.appoint_start_time;
-            b.appoint_end_time = c.appoint_end_time;
             b.min_distance = bean.store.get(0).distance;
-            b.min_distance_store_id = new ArrayList<>();
-            b.min_distance_store_id.add(bean.store.get(0).store_id);
-            b.course_type = c.course_type;
             b.course_time = c.appoint_start_time + "-" + c.appoint_end_time;
             // The catalogue marks a trial course 1; the app shows the booking-only view (trial) for 2.
             b.is_experience = c.is_experience == 1 ? 2 : 1;
@@ -277,35 +246,18 @@ class BookingApi {
             Catalog cat = Orders.cat(db);
             Catalog.Course c = cat.course(req.num("course_id", -1));
             Catalog.Store store = cat.store(req.num("store_id", -1));
-            int num = req.num("course_num", 1);
             QuerenDingdanBean bean = new QuerenDingdanBean();
             bean.store = bean.new StoreEntity();
-            bean.store.store_id = store.id;
             bean.store.store_name = store.name;
-            bean.store.address = store.address;
-            bean.store.area = store.area;
-            bean.store.img_head = store.img_head;
             bean.course = bean.new CourseEntity();
-            bean.course.course_id = c.id;
-            bean.course.coach_id = c.coach_id;
             bean.course.course_name = c.name;
-            bean.course.type = c.type;
-            bean.course.nums = num;
             bean.course.price = c.price;
             bean.course.price_month = c.price_month;
-            bean.course.old_price = c.old_price;
             bean.course.starte_num = c.starte_num;
             bean.course.swiper_imgs = String.join(",", c.swiper_imgs);
-            bean.course.course_type = c.course_type;
-            bean.course.suitable = c.suitable;
             bean.course.type_name = cat.courseType(c.course_type).name;
-            bean.course.total_price = Double.parseDouble(Pay.money(total(c, req.opt("type", "1"), num)));
-            bean.man_jian = bean.new Man_jianEntity();
-            bean.man_jian.full = c.full;
-            bean.man_jian.minus = c.minus;
-            bean.man_jian.is_manjian = c.full.isEmpty() ? 0 : 1;
+            bean.course.total_price = Double.parseDouble(Pay.money(total(c, req.opt("type", "1"), req.num("course_num", 1))));
             bean.coach = bean.new CoachEntity();
-            bean.coach.id = c.coach_id;
             bean.coach.name = cat.coach(c.coach_id).name;
             return bean;
         });
@@ -481,48 +433,25 @@ class BookingApi {
         b.course_name = c.name;
         b.is_dengwei = Orders.of(db).seated(se.id).size() >= c.capacity() ? 1 : 0;
         b.type = c.type;
-        b.difficulty = c.difficulty;
-        b.calorie = c.calorie;
         b.course_start_time = se.start();
         b.course_end_time = se.end();
-        b.appoint_end_time = se.start();
-        b.affect = c.affect;
-        b.describe = c.describe;
         b.suitable = c.suitable;
-        b.video = c.video;
         b.coach_name = coach.name;
-        b.course_type = c.course_type;
         b.coach_img = coach.head_img;
         b.coach_grade = coach.grade;
         b.swiper_imgs = String.join(",", c.swiper_imgs);
-        b.class_room = c.class_room;
-        b.store_id = c.store_ids.get(0) + "";
         b.price = c.price;
         b.old_price = c.old_price;
         b.nums = "1";
         b.total_price = c.price;
-        b.suggest = c.suggest;
-        b.status = 1;
-        b.addtime = c.addtime;
         return b;
     }
 
-    static TuankeCoach2Bean coach2Bean(Db db, Catalog.Coach c) {
+    static TuankeCoach2Bean coach2Bean(Catalog.Coach c) {
         TuankeCoach2Bean b = new TuankeCoach2Bean();
         b.id = c.id;
         b.name = c.name;
         b.head_img = c.head_img;
-        b.tel = c.tel;
-        b.grade = c.grade;
-        b.introduction = c.introduction;
-        b.good_at = String.join(",", c.good_at);
-        b.certificate = String.join(",", c.certificates);
-        b.type = c.type + "";
-        b.work_age = c.work_age;
-        b.course_num = c.course_num;
-        int[] stars = Orders.stars(db, c.id);
-        b.star = stars[0];
-        b.praise_rate = stars[1];
         return b;
     }
 
@@ -531,18 +460,9 @@ class BookingApi {
         List<RateItemBean> list = new ArrayList<>();
         for (Catalog.Rate r : Orders.cat(db).ratesOf(c.coach_id, c.id)) {
             RateItemBean b = new RateItemBean();
-            b.rate_id = r.id;
-            b.title = String.join(",", r.titles);
             b.content = r.content;
             b.rate_imgs = String.join(",", r.imgs);
-            b.user_id = r.user_id;
-            b.course_id = r.course_id;
-            b.coach_id = r.coach_id;
-            b.type = r.type;
             b.addTime = r.addtime;
-            b.environment = r.environment;
-            b.professional = r.professional;
-            b.course_atm = r.course_atm;
             b.star = r.star;
             b.nickname = r.nickname;
             b.head_img = r.head_img;

@@ -26,7 +26,6 @@ import com.ixvafen.jibuuser.bean.OrderCourseDataDetailBean;
 import com.ixvafen.jibuuser.bean.RateItem2Bean;
 import com.ixvafen.jibuuser.bean.TimeCardBean;
 
-import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,42 +67,22 @@ class OrderApi {
             Catalog.Course c = Orders.course(db, l.course_type, l.course_id);
             Catalog.Coach coach = cat.coach(l.coach_id);
             Catalog.Store store = cat.store(l.store_id);
-            OrderCourseDataBean lb = lessonBean(db, l);
             OrderCourseDataDetailBean b = new OrderCourseDataDetailBean();
             b.id = l.id;
             b.course_id = l.course_id;
-            b.coach_id = l.coach_id;
             b.course_type = l.course_type;
-            b.position = l.position;
-            b.order_course_nums = lb.order_course_nums;
-            b.course_nums = 1;
-            b.addTime = l.addTime;
-            b.pay_total = lb.pay_total;
-            b.pay_price = lb.pay_price;
-            b.pay_type = lb.pay_type;
-            b.is_pay = lb.is_pay;
-            b.payTime = lb.payTime;
-            b.course_status = lb.course_status;
+            b.course_status = l.status(db);
             b.store_id = l.store_id;
-            b.user_id = l.user_id;
             b.appoint_time = l.start;
             b.course = b.new CourseEntity();
             b.course.course_id = c.id;
-            b.course.coach_id = c.coach_id;
             b.course.course_name = c.name;
-            b.course.type = c.type;
-            b.course.difficulty = c.difficulty;
-            b.course.calorie = c.calorie;
             b.course.course_start_time = l.start;
             b.course.course_end_time = l.end;
             b.course.describe = c.describe;
             b.course.price = c.price;
-            b.course.price_month = c.price_month;
-            b.course.class_room = c.class_room;
             b.course.old_price = c.old_price;
-            b.course.course_type = c.course_type;
             b.course.suitable = c.suitable;
-            b.course.affect = c.affect;
             b.course.suggest = c.suggest;
             b.course.swiper_imgs = c.swiper_imgs;
             b.coach = b.new CoachEntity();
@@ -111,15 +90,11 @@ class OrderApi {
             b.coach.name = coach.name;
             b.coach.head_img = coach.head_img;
             b.coach.tel = coach.tel;
-            b.coach.grade = coach.grade;
             b.coach.introduction = coach.introduction;
             b.store = b.new StoreEntity();
-            b.store.store_id = store.id;
-            b.store.store_name = store.name;
             b.store.area = store.area;
             b.store.address = store.address;
             b.store.shopowner = store.shopowner;
-            b.store.shopowner_tel = store.shopowner_tel;
             b.store.shopowner_weixin_qcode = store.shopowner_weixin_qcode;
             b.store.latitude = store.lat + "";
             b.store.Longitude = store.lng + "";
@@ -196,66 +171,33 @@ class OrderApi {
             Db.User u = req.user();
             Db db = req.server.db;
             Orders.Order o = Orders.of(db).orderOf(req, u);
-            MyOrderBean ob = orderBean(db, o);
             Catalog cat = Orders.cat(db);
             Catalog.Course c = Orders.course(db, o.course_type, o.course_id);
-            Catalog.Coach coach = cat.coach(o.coach_id);
-            Catalog.Store store = cat.store(o.store_id);
+            List<Orders.Lesson> lessons = Orders.of(db).lessonsOfOrder(o.id);
+            // The time shown: its (last) lesson's, or when it was bought while none is booked.
+            String time = lessons.isEmpty() ? o.addTime : lessons.get(lessons.size() - 1).start;
             MyOrderDetailBean b = new MyOrderDetailBean();
             b.id = o.id;
-            b.user_id = o.user_id;
             b.pay_total = o.pay_total;
-            b.pay_price = o.pay_total;
-            b.pay_type = o.pay_type;
             b.store_id = o.store_id;
-            b.coach_id = o.coach_id;
             b.course_type = o.course_type;
             b.course_id = o.course_id;
-            b.course_nums = ob.course_nums;
-            b.is_pay = o.is_pay;
-            b.order_course_nums = ob.order_course_nums;
-            b.payTime = o.payTime;
-            b.tui_coupon = "";
+            b.order_course_nums = Long.parseLong(o.order_num);
             b.addTime = o.addTime;
-            b.afterSaleTime = o.afterSaleTime;
-            b.position = ob.position;
-            b.course_status = ob.course_status;
-            b.appoint_time = ob.appoint_time;
-            b.is_pay2 = o.is_pay == 0 ? 1 : o.is_pay == 2 || ob.course_status == 1 || ob.course_status == 2 ? 2 : 3;
+            b.appoint_time = time;
+            b.tui_coupon = "";
+            b.is_pay2 = o.is_pay == 0 ? 1 : used(db, o) ? 3 : 2;
             b.course = b.new CourseEntity();
-            b.course.course_id = c.id;
             b.course.course_name = c.name;
-            b.course.old_price = c.old_price;
-            b.course.suitable = c.suitable;
-            b.course.course_start_time = ob.appoint_time;
-            b.course.course_end_time = BookingApi.plus(ob.appoint_time, c.minutes);
-            b.course.affect = c.affect;
-            b.course.difficulty = c.difficulty;
-            b.course.suggest = c.suggest;
-            b.course.class_room = c.class_room;
-            b.course.describe = c.describe;
-            b.course.type = c.type;
-            b.course.calorie = c.calorie;
+            b.course.course_start_time = time;
+            b.course.course_end_time = BookingApi.plus(time, c.minutes);
             b.course.price = c.price;
-            b.course.price_month = c.price_month;
             b.course.total_price = o.pay_total;
-            b.course.coach_id = c.coach_id;
-            b.course.course_type = c.course_type;
-            b.course.starte_num = c.starte_num;
             b.course.swiper_imgs = c.swiper_imgs;
             b.coach = b.new CoachEntity();
-            b.coach.id = coach.id;
-            b.coach.name = coach.name;
-            b.coach.head_img = coach.head_img;
-            b.coach.grade = coach.grade;
-            b.coach.tel = coach.tel;
+            b.coach.name = cat.coach(o.coach_id).name;
             b.store = b.new StoreEntity();
-            b.store.store_id = store.id;
-            b.store.store_name = store.name;
-            b.store.area = store.area;
-            b.store.address = store.address;
-            b.store.shopowner = store.shopowner;
-            b.store.shopowner_tel = store.shopowner_tel;
+            b.store.store_name = cat.store(o.store_id).name;
             return b;
         });
         s.route("api/Order/orderPay", req -> {
@@ -408,11 +350,8 @@ class OrderApi {
             Catalog.Course c = cat.course(o.course_id);
             Catalog.Coach coach = cat.coach(o.coach_id);
             DaiYuyueBean b = new DaiYuyueBean();
-            b.id = o.id + "";
             b.course_id = c.id;
             b.coach_id = c.coach_id;
-            b.addTime = o.addTime;
-            b.order_course_nums = o.order_num;
             b.course = new BuyCourseBean();
             b.course.course_name = c.name;
             b.course.price = c.price;
@@ -422,11 +361,9 @@ class OrderApi {
             b.course.store_id = new ArrayList<>(c.store_ids);
             b.course.service_stores = cat.store(o.store_id).name;
             b.coach = new MyCoachBean();
-            b.coach.id = coach.id + "";
             b.coach.name = coach.name;
             b.coach.head_img = coach.head_img;
             b.coach.grade = coach.grade;
-            b.coach.good_at = coach.good_at;
             int[] stars = Orders.stars(db, coach.id);
             b.coach.star = stars[0];
             b.coach.prise_rate = stars[1];
@@ -454,9 +391,14 @@ class OrderApi {
         return Orders.page(req, list);
     }
 
-    /** A monthly card past its end, or a pack with no lesson left and none ahead. */
-    static boolean expired(Db db, Orders.Order o) {
-        return "MONTH".equals(o.kind) ? BookingApi.monthEnd(o) <= db.now() : "JIE".equals(o.kind) && BookingApi.left(db, o) <= 0;
+    /** Nothing left to attend: the lesson is over, the pack spent, the monthly card ended. */
+    static boolean used(Db db, Orders.Order o) {
+        for (Orders.Lesson l : Orders.of(db).lessonsOfOrder(o.id)) {
+            if ("0".equals(l.status(db))) {
+                return false;
+            }
+        }
+        return "MONTH".equals(o.kind) ? BookingApi.monthEnd(o) <= db.now() : !"JIE".equals(o.kind) || BookingApi.left(db, o) <= 0;
     }
 
     /** A lesson as the course-order lists show it. */
@@ -467,22 +409,10 @@ class OrderApi {
         Catalog.Coach coach = cat.coach(l.coach_id);
         OrderCourseDataBean b = new OrderCourseDataBean();
         b.id = l.id;
-        b.user_id = l.user_id;
-        b.addTime = l.addTime;
-        b.afterSaleTime = o.afterSaleTime;
         b.appoint_time = l.start;
-        b.coach_id = l.coach_id;
         b.course_id = l.course_id;
-        b.course_nums = 1;
         b.course_status = l.status(db);
         b.course_type = l.course_type;
-        b.is_pay = o.is_pay;
-        b.order_course_nums = Long.parseLong(o.order_num);
-        b.payTime = o.payTime;
-        b.pay_price = o.pay_total;
-        b.pay_total = o.pay_total;
-        b.pay_type = o.pay_type;
-        b.position = l.position;
         b.store_id = l.store_id;
         b.user_sign = l.user_sign;
         b.coach = new OrderCoachBean();
@@ -490,42 +420,17 @@ class OrderApi {
         b.coach.name = coach.name;
         b.coach.head_img = coach.head_img;
         b.coach.grade = coach.grade;
-        b.coach.introduction = coach.introduction;
-        b.coach.tel = coach.tel;
-        b.coach.good_at = coach.good_at;
-        b.coach.type = coach.type;
         b.course = new OrderCourseBean();
         b.course.course_id = c.id;
         b.course.course_name = c.name;
-        b.course.old_price = c.old_price;
         b.course.suitable = c.suitable;
         b.course.course_start_time = l.start;
-        b.course.course_end_time = l.end;
-        b.course.course_type = c.course_type;
-        b.course.class_room = c.class_room;
-        b.course.swiper_imgs = String.join(",", c.swiper_imgs);
-        b.course.type = c.type;
-        b.course.price = c.price;
-        b.course.price_month = c.price_month;
-        b.course.coach_id = c.coach_id;
         for (Catalog.Rate r : cat.rates) {
             if (r.id == l.rate_id) {
                 b.rate = new RateItem2Bean();
-                b.rate.rate_id = r.id;
                 b.rate.rate_imgs = r.imgs;
-                b.rate.title = String.join(",", r.titles);
                 b.rate.content = r.content;
-                b.rate.user_id = r.user_id;
-                b.rate.course_id = r.course_id;
-                b.rate.coach_id = r.coach_id;
-                b.rate.type = r.type;
                 b.rate.addTime = r.addtime;
-                b.rate.environment = r.environment;
-                b.rate.professional = r.professional;
-                b.rate.course_atm = r.course_atm;
-                b.rate.star = r.star;
-                b.rate.nickname = r.nickname;
-                b.rate.head_img = r.head_img;
             }
         }
         return b;
@@ -533,51 +438,19 @@ class OrderApi {
 
     /** A purchase as the order list shows it. */
     static MyOrderBean orderBean(Db db, Orders.Order o) {
-        Catalog cat = Orders.cat(db);
         Catalog.Course c = Orders.course(db, o.course_type, o.course_id);
-        Catalog.Coach coach = cat.coach(o.coach_id);
-        List<Orders.Lesson> lessons = Orders.of(db).lessonsOfOrder(o.id);
+        Catalog.Coach coach = Orders.cat(db).coach(o.coach_id);
         MyOrderBean b = new MyOrderBean();
         b.id = o.id;
-        b.user_id = o.user_id;
-        b.store_id = o.store_id;
-        b.coach_id = o.coach_id;
-        b.course_id = o.course_id;
-        b.course_nums = "JIE".equals(o.kind) ? BookingApi.left(db, o) : o.nums;
         b.order_course_nums = Long.parseLong(o.order_num);
-        b.payTime = o.payTime;
-        b.addTime = o.addTime;
-        b.afterSaleTime = o.afterSaleTime;
         b.course_type = o.course_type;
-        b.pay_price = o.pay_total;
         b.pay_total = o.pay_total;
-        b.pay_type = o.pay_type;
         b.is_pay = o.is_pay;
-        // 0 none booked, 1 lessons to book, 2 booked, 3 attended, 4 in after-sale, 5 refunded.
-        b.course_status = o.is_pay >= 2 ? o.is_pay + 2 : lessons.isEmpty() ? 0 : 3;
-        b.appoint_time = o.addTime;
-        for (Orders.Lesson l : lessons) {
-            b.position = l.position;
-            b.appoint_time = l.start;
-            if (o.is_pay < 2 && "0".equals(l.status(db))) {
-                b.course_status = 2;
-            }
-        }
-        if (o.is_pay == 1 && b.course_status != 2 && !expired(db, o) && ("JIE".equals(o.kind) || "MONTH".equals(o.kind))) {
-            b.course_status = 1;
-        }
         b.course = new MyOrderCourseBean();
-        b.course.course_id = c.id;
         b.course.course_name = c.name;
-        b.course.old_price = c.old_price;
         b.course.price = c.price;
-        b.course.price_month = c.price_month;
         b.course.suitable = c.suitable;
-        b.course.swiper_imgs = String.join(",", c.swiper_imgs);
-        b.course.type = c.type;
-        b.course.course_type = c.course_type;
         b.coach = new MyOrderCoachBean();
-        b.coach.id = coach.id;
         b.coach.name = coach.name;
         b.coach.head_img = coach.head_img;
         b.coach.grade = coach.grade;

@@ -247,18 +247,10 @@ public class Orders {
         d.addTime = o.addTime;
         d.address = s.area + s.address;
         d.appoint_time = l == null ? null : l.start;
-        d.coach_id = o.coach_id + "";
-        d.course_id = o.course_id + "";
-        d.course_nums = o.nums + "";
-        d.course_type = o.course_type + "";
-        d.is_pay = o.is_pay + "";
         d.name = cat(db).coach(o.coach_id).name;
         d.order_course_nums = o.order_num;
-        d.pay_price = o.pay_total;
         d.pay_total = o.pay_total;
         d.pay_type = o.pay_type + "";
-        d.store_id = o.store_id + "";
-        d.user_id = o.user_id + "";
         return d;
     }
 
@@ -285,22 +277,10 @@ public class Orders {
         StoreBean b = new StoreBean();
         b.store_id = s.id;
         b.store_name = s.name;
-        b.img_head = s.img_head;
-        b.image_head = s.img_head;
-        b.address = s.address;
         b.area = s.area;
-        b.content = s.content;
+        b.address = s.address;
         b.latitude = s.lat + "";
         b.Longitude = s.lng + "";
-        b.swiper_imgs = String.join(",", s.swiper_imgs);
-        b.business_time = s.business_time;
-        b.business = s.business;
-        b.size = s.size;
-        b.rooms = s.rooms;
-        b.shopowner = s.shopowner;
-        b.shopowner_tel = s.shopowner_tel;
-        b.shopowner_weixin = s.shopowner_weixin;
-        b.shopowner_weixin_qcode = s.shopowner_weixin_qcode;
         return b;
     }
 
@@ -309,21 +289,7 @@ public class Orders {
         b.store_id = s.id;
         b.store_name = s.name;
         b.img_head = s.img_head;
-        b.image_head = s.img_head;
-        b.address = s.address;
-        b.area = s.area;
-        b.content = s.content;
-        b.latitude = s.lat + "";
-        b.Longitude = s.lng + "";
         b.swiper_imgs = s.swiper_imgs;
-        b.business_time = s.business_time;
-        b.business = s.business;
-        b.size = s.size;
-        b.rooms = s.rooms;
-        b.shopowner = s.shopowner;
-        b.shopowner_tel = s.shopowner_tel;
-        b.shopowner_weixin = s.shopowner_weixin;
-        b.shopowner_weixin_qcode = s.shopowner_weixin_qcode;
         return b;
     }
 
@@ -344,24 +310,10 @@ public class Orders {
         b.id = c.id;
         b.name = c.name;
         b.head_img = c.head_img;
-        b.grade = c.grade;
-        b.tel = c.tel;
-        b.type = c.type + "";
-        b.certificate = String.join(",", c.certificates);
-        b.certificate_num = c.certificates.size();
-        b.good_at = String.join(",", c.good_at);
-        b.work_age = c.work_age;
         b.introduction = c.introduction;
-        b.store_ids = c.store_ids.toString().replaceAll("[\\[\\] ]", "");
-        b.store_ids_num = c.store_ids.size();
-        b.is_tuijian = c.is_tuijian;
-        b.course_num = c.course_num;
-        b.renew_rate = c.renew_rate;
-        b.addtime = c.addtime;
         int[] stars = stars(db, c.id);
         b.star = stars[0];
         b.praise_rate = stars[1];
-        b.prise_rate = stars[1];
         return b;
     }
 }

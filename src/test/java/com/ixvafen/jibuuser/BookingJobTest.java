@@ -214,7 +214,9 @@ public class BookingJobTest extends AppTestBase {
             as(user("1390000010" + i, 100), "api/Store/confirmOrder", "course_id", small, "position", (i / 4 + 1) + "*" + (i % 4 + 1), "pay_type", 4);
         }
         assertEquals("该课程已约满", message(as(user("13900000110", 100), "api/Store/confirmOrder", "course_id", small, "position", "1*1", "pay_type", 4)));
-        assertEquals(1, as(a, "api/Store/groupCourseDetail", "course_id", small).getAsJsonObject("data").getAsJsonObject("course").get("can_appoint").getAsInt() ^ 1);
+        JsonObject league = as(a, "api/Store/League", "store_id", 1, "type", 2, "date", TOMORROW).getAsJsonObject("data");
+        assertEquals(1, league.getAsJsonArray("course").get(0).getAsJsonObject().get("is_dengwei").getAsInt());
+        assertEquals(0, as(a, "api/Store/League", "store_id", 1, "type", 2, "date", TOMORROW, "only_appoint", 1).getAsJsonObject("data").get("total").getAsInt());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.ixvafen.jibuuser.base.BaseApp;
 import com.ixvafen.jibuuser.bean.KaoqinBean;
 import com.ixvafen.jibuuser.bean.LocationBean;
 import com.ixvafen.jibuuser.fragment.DaiyuyueMonthFragment;
+import com.ixvafen.jibuuser.utils.ClickUtil;
 import com.ixvafen.jibuuser.fragment.MyOrderFragment;
 import com.ixvafen.jibuuser.fragment.OrderCourseFragment;
 import com.ixvafen.jibuuser.fragment.OrderDaiPingjiaFragment;
@@ -42,6 +43,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -49,6 +51,8 @@ import java.awt.image.BufferedImage;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -210,9 +214,110 @@ public class OrderJobTest extends AppTestBase {
         assertEquals("退款中", text(row(afterSale, 0), R.id.tv_tuikuan_money));
         tap(row(afterSale, 0).findViewById(R.id.tv_quxiao_shouhou));
         waitForToast("取消售后成功");
+        waitFor(() -> data(afterSale).isEmpty());
         assertEquals(1, Orders.of(server.db).orders.get(0).is_pay);
-        tap(row(afterSale, 0));
+        tap(row(pageList(third, MyOrderFragment.class, "is_pay", ""), 0));
         MyOrderDetailActivity detail = follow(third, MyOrderDetailActivity.class);
         waitFor(() -> "已支付".equals(text(detail, R.id.tv_status)));
+    }
+
+    @Test
+    public void reviewAnAttendedClass() throws Exception {
+        Db.User u = loggedInUser("13800000096");
+        paidSeat();
+        as(u, "api/Order/ordersign", "order_id", Orders.of(server.db).lessons.get(0).id);
+        afterTheClass();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = myTab();
+        tap(decor(main).findViewById(R.id.ll_daipingjia));
+        MyOrderCoursePingjiaActivity reviews = follow(main, MyOrderCoursePingjiaActivity.class);
+        RecyclerView toReview = pageList(reviews, OrderDaiPingjiaFragment.class, null, null);
+        waitFor(() -> data(toReview).size() == 1);
+        tap(row(toReview, 0).findViewById(R.id.tv_pingjia));
+        PingjiaJiaolianActivity review = follow(reviews, PingjiaJiaolianActivity.class);
+        RecyclerView tags = list(review, R.id.recycle_view);
+        waitFor(() -> data(tags).size() == 6);
+        tap(row(tags, 0));
+        tap(review.findViewById(R.id.iv_xing5_huanjing));
+        tap(review.findViewById(R.id.iv_xing4_qifen));
+        tap(review.findViewById(R.id.iv_xing5_zhuanye));
+        type(review, R.id.et_content, "单车课很燃");
+        tap(decor(review).findViewById(R.id.iv_upload));
+        tap(decor(review).findViewById(R.id.tv_xiangce));
+        ShadowActivity.IntentForResult picker = shadowOf(review).getNextStartedActivityForResult();
+        assertEquals(188, picker.requestCode);
+        File photo = File.createTempFile("rate", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(review).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        tap(review.findViewById(R.id.tv_confirm));
+        waitForToast("评价成功");
+
+        Catalog cat = server.db.part(Catalog.class, "catalog.json");
+        Catalog.Rate rate = cat.rates.get(cat.rates.size() - 1);
+        assertEquals("单车课很燃", rate.content);
+        assertEquals(Collections.singletonList("专业"), rate.titles);
+        assertEquals(5, rate.star);
+        assertEquals(1, rate.imgs.size());
+        MyOrderCoursePingjiaActivity again = Robolectric.buildActivity(MyOrderCoursePingjiaActivity.class).setup().get();
+        RecyclerView reviewed = pageList(again, OrderYiPingjiaFragment.class, null, null);
+        waitFor(() -> data(reviewed).size() == 1);
+        assertEquals("单车课很燃", text(row(reviewed, 0), R.id.tv_content));
+        assertTrue(data(pageList(again, OrderDaiPingjiaFragment.class, null, null)).isEmpty());
+        assertEquals("该课程不能评价", message(as(u, "api/My/headImg", "order_id", Orders.of(server.db).lessons.get(0).id)));
+    }
+
+    /** Scans from the my tab: the scanner reads the QR image and hands its code back to the main screen. */
+    static void scan(MainActivity main) throws Exception {
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        tap(decor(main).findViewById(R.id.iv_saoma));
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        CaptureFragmentActivity scanner = Robolectric.buildActivity(CaptureFragmentActivity.class, request.intent).setup().get();
+        waitFor(scanner::isFinishing);
+        shadowOf(main).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void doorOpensForMembersAndCountsAttendance() throws Exception {
+        Db.User u = loggedInUser("13800000097");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        LocationBean here = new LocationBean();
+        here.setLat(35.06);
+        here.setLng(118.34);
+        BaseApp.getmUtil().setLocationinfo(here);
+        BitMatrix code = new QRCodeWriter().encode("JB-DOOR-0001", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        File qr = File.createTempFile("door", ".png");
+        ImageIO.write(image, "png", qr);
+        System.setProperty("jibu.scan.image", qr.getPath());
+
+        MainActivity main = myTab();
+        scan(main);
+        waitFor(() -> decor(main).findViewById(R.id.xpopup_content) != null);
+        assertEquals("只有会员才能扫码开门，是否立即开通会员？", text(main, R.id.xpopup_content));
+        assertTrue(Orders.of(server.db).cards.isEmpty());
+        u.vip_end = server.db.now() + 86400000L;
+        scan(main);
+        waitForToast("锁已开");
+        assertEquals(1, Orders.of(server.db).cards.size());
+
+        tap(decor(main).findViewById(R.id.ll_wode_kaoqin));
+        KaoqinActivity attendance = follow(main, KaoqinActivity.class);
+        RecyclerView days = list(attendance, R.id.recycle_view);
+        waitFor(() -> data(days).size() >= 28);
+        String today = LocalDate.now().toString();
+        KaoqinBean day = (KaoqinBean) data(days).stream().filter(d -> today.equals(((KaoqinBean) d).date)).findFirst().get();
+        assertTrue(day.isChecked);
+        assertEquals(1, day.is_card);
+        assertEquals("动力健身(兰山店)", day.time_card.get(0).store);
     }
 }
