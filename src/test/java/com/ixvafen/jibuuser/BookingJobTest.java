@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.Db;
@@ -16,21 +18,18 @@ import com.google.gson.JsonObject;
 import com.ixvafen.jibuuser.activity.OrderCourseActivity;
 import com.ixvafen.jibuuser.activity.OrderCourseDaiyuyueActivity;
 import com.ixvafen.jibuuser.activity.PaySijiaoSuccessActivity;
+import com.ixvafen.jibuuser.activity.PayTuankeSuccessActivity;
 import com.ixvafen.jibuuser.activity.SijiaoKechengDetailActivity;
 import com.ixvafen.jibuuser.activity.SijiaoQuerenDingdanActivity;
-import com.ixvafen.jibuuser.activity.YuyueSuccessActvity;
-import com.ixvafen.jibuuser.activity.YuyueTimeActivity;
-import com.ixvafen.jibuuser.activity.YuyueTimeShowActivity;
-import com.ixvafen.jibuuser.fragment.DaiyuyueFragment;
-import com.ixvafen.jibuuser.activity.PayTuankeSuccessActivity;
 import com.ixvafen.jibuuser.activity.TuankeDetailActivity;
 import com.ixvafen.jibuuser.activity.TuankeHomeCourseActivity;
 import com.ixvafen.jibuuser.activity.TuankeQuerendingdanActivity;
 import com.ixvafen.jibuuser.activity.TuankeXuanweiActivity;
+import com.ixvafen.jibuuser.activity.YuyueSuccessActvity;
+import com.ixvafen.jibuuser.activity.YuyueTimeActivity;
+import com.ixvafen.jibuuser.activity.YuyueTimeShowActivity;
 import com.ixvafen.jibuuser.bean.TuankeCourseBean;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import com.ixvafen.jibuuser.fragment.DaiyuyueFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +37,8 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -108,14 +109,11 @@ public class BookingJobTest extends AppTestBase {
         return u;
     }
 
+    /** A form POST to the server as the user. */
     static JsonObject as(Db.User u, String path, Object... keyValues) {
-        Object[] all = new Object[keyValues.length + 4];
-        all[0] = "user_id";
-        all[1] = u.id;
-        all[2] = "token";
-        all[3] = u.token;
-        System.arraycopy(keyValues, 0, all, 4, keyValues.length);
-        return post(path, all);
+        List<Object> all = new ArrayList<>(Arrays.asList("user_id", u.id, "token", u.token));
+        all.addAll(Arrays.asList(keyValues));
+        return post(path, all.toArray());
     }
 
     static String message(JsonObject answer) {
@@ -155,6 +153,20 @@ public class BookingJobTest extends AppTestBase {
         tap(seats.findViewById(R.id.tv_confirm));
         TuankeQuerendingdanActivity confirm = follow(seats, TuankeQuerendingdanActivity.class);
         waitFor(() -> "39.00".equals(text(confirm, R.id.tv_money)));
+        tap(confirm.findViewById(R.id.iv_agree));
+        tap(confirm.findViewById(R.id.tv_tijiao));
+        return confirm;
+    }
+
+    /** A private course's order confirmation, from its detail (tv_buy_now by lesson, tv_buy_now_more by month). */
+    static SijiaoQuerenDingdanActivity confirmLessons(int button, String total) {
+        SijiaoKechengDetailActivity detail = Robolectric.buildActivity(SijiaoKechengDetailActivity.class, new Intent().putExtra("course_id", "1")).setup().get();
+        waitFor(() -> "增肌塑形私教课".equals(text(detail, R.id.tv_name)));
+        assertEquals("2条好评", text(detail, R.id.tv_haoping_num));
+        assertEquals(3, data(list(detail, R.id.recycle_view)).size());
+        tap(detail.findViewById(button));
+        SijiaoQuerenDingdanActivity confirm = follow(detail, SijiaoQuerenDingdanActivity.class);
+        waitFor(() -> total.equals(text(confirm, R.id.tv_money)));
         tap(confirm.findViewById(R.id.iv_agree));
         tap(confirm.findViewById(R.id.tv_tijiao));
         return confirm;
@@ -222,15 +234,7 @@ public class BookingJobTest extends AppTestBase {
     @Test
     public void buyPrivateLessonsAndBookOne() {
         Db.User u = user("13800000088", 2000);
-        SijiaoKechengDetailActivity detail = Robolectric.buildActivity(SijiaoKechengDetailActivity.class, new Intent().putExtra("course_id", "1")).setup().get();
-        waitFor(() -> "增肌塑形私教课".equals(text(detail, R.id.tv_name)));
-        assertEquals("2条好评", text(detail, R.id.tv_haoping_num));
-        assertEquals(3, data(list(detail, R.id.recycle_view)).size());
-        tap(detail.findViewById(R.id.tv_buy_now));
-        SijiaoQuerenDingdanActivity confirm = follow(detail, SijiaoQuerenDingdanActivity.class);
-        waitFor(() -> "1100.0".equals(text(confirm, R.id.tv_money)));
-        tap(confirm.findViewById(R.id.iv_agree));
-        tap(confirm.findViewById(R.id.tv_tijiao));
+        SijiaoQuerenDingdanActivity confirm = confirmLessons(R.id.tv_buy_now, "1100.0");
         payWith(confirm, 3);
         PaySijiaoSuccessActivity paid = follow(confirm, PaySijiaoSuccessActivity.class);
         assertEquals("￥1100.00", text(paid, R.id.tv_money));

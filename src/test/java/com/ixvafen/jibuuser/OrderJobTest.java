@@ -2,7 +2,6 @@ package com.ixvafen.jibuuser;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,18 +25,17 @@ import com.ixvafen.jibuuser.activity.OrderCourseDetailActivity;
 import com.ixvafen.jibuuser.activity.PaySijiaoSuccessActivity;
 import com.ixvafen.jibuuser.activity.PayTuankeSuccessActivity;
 import com.ixvafen.jibuuser.activity.PingjiaJiaolianActivity;
-import com.ixvafen.jibuuser.activity.SijiaoKechengDetailActivity;
 import com.ixvafen.jibuuser.activity.SijiaoQuerenDingdanActivity;
 import com.ixvafen.jibuuser.activity.YuyueTimeActivity;
 import com.ixvafen.jibuuser.base.BaseApp;
 import com.ixvafen.jibuuser.bean.KaoqinBean;
 import com.ixvafen.jibuuser.bean.LocationBean;
 import com.ixvafen.jibuuser.fragment.DaiyuyueMonthFragment;
-import com.ixvafen.jibuuser.utils.ClickUtil;
 import com.ixvafen.jibuuser.fragment.MyOrderFragment;
 import com.ixvafen.jibuuser.fragment.OrderCourseFragment;
 import com.ixvafen.jibuuser.fragment.OrderDaiPingjiaFragment;
 import com.ixvafen.jibuuser.fragment.OrderYiPingjiaFragment;
+import com.ixvafen.jibuuser.utils.ClickUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -48,31 +46,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-import static com.ixvafen.jibuuser.BookingJobTest.CLASS_ID;
-import static com.ixvafen.jibuuser.BookingJobTest.TOMORROW;
-import static com.ixvafen.jibuuser.BookingJobTest.as;
-import static com.ixvafen.jibuuser.BookingJobTest.confirmSeat;
-import static com.ixvafen.jibuuser.BookingJobTest.data;
-import static com.ixvafen.jibuuser.BookingJobTest.decor;
-import static com.ixvafen.jibuuser.BookingJobTest.list;
-import static com.ixvafen.jibuuser.BookingJobTest.message;
-import static com.ixvafen.jibuuser.BookingJobTest.pageList;
-import static com.ixvafen.jibuuser.BookingJobTest.payWith;
-import static com.ixvafen.jibuuser.BookingJobTest.row;
-import static com.ixvafen.jibuuser.BookingJobTest.tap;
-import static com.ixvafen.jibuuser.BookingJobTest.text;
-import static com.ixvafen.jibuuser.BookingJobTest.user;
+import static com.ixvafen.jibuuser.BookingJobTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,18 +77,6 @@ public class OrderJobTest extends AppTestBase {
         Activity confirm = confirmSeat();
         payWith(confirm, 1);
         return follow(confirm, PayTuankeSuccessActivity.class);
-    }
-
-    /** A private course's order confirmation, from its detail (tv_buy_now by lesson, tv_buy_now_more by month). */
-    static SijiaoQuerenDingdanActivity confirmLessons(int button, String total) {
-        SijiaoKechengDetailActivity detail = Robolectric.buildActivity(SijiaoKechengDetailActivity.class, new Intent().putExtra("course_id", "1")).setup().get();
-        waitFor(() -> "增肌塑形私教课".equals(text(detail, R.id.tv_name)));
-        tap(detail.findViewById(button));
-        SijiaoQuerenDingdanActivity confirm = follow(detail, SijiaoQuerenDingdanActivity.class);
-        waitFor(() -> total.equals(text(confirm, R.id.tv_money)));
-        tap(confirm.findViewById(R.id.iv_agree));
-        tap(confirm.findViewById(R.id.tv_tijiao));
-        return confirm;
     }
 
     /** The server's clock after tomorrow's class. */
@@ -250,7 +223,7 @@ public class OrderJobTest extends AppTestBase {
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
-        shadowOf(review).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        shadowOf(review).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         tap(review.findViewById(R.id.tv_confirm));
         waitForToast("评价成功");
 
