@@ -15,7 +15,6 @@ import com.ixvafen.jibuuser.bean.PayBean;
 import com.ixvafen.jibuuser.bean.QuerenDingdanBean;
 import com.ixvafen.jibuuser.bean.RateItemBean;
 import com.ixvafen.jibuuser.bean.SijiaoKechengDetailBean;
-import com.ixvafen.jibuuser.bean.Store2Bean;
 import com.ixvafen.jibuuser.bean.StudentBean;
 import com.ixvafen.jibuuser.bean.TuankeCoach2Bean;
 import com.ixvafen.jibuuser.bean.TuankeCourseBean;
@@ -31,7 +30,6 @@ import com.ixvafen.jibuuser.bean.YuyueTimeBean;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 class BookingApi {
@@ -41,7 +39,7 @@ class BookingApi {
 
     static void register(ApiServer s) {
         s.route("api/Store/League", req -> {
-            req.user();
+            Db.User u = req.user();
             Db db = req.server.db;
             Catalog cat = Orders.cat(db);
             int storeId = req.num("store_id", -1);
@@ -58,7 +56,7 @@ class BookingApi {
                         || !times.isEmpty() && (start.compareTo(times.split("-")[0]) < 0 || start.compareTo(times.split("-")[1]) >= 0)) {
                     continue;
                 }
-                TuankeCourseBean b = classBean(db, se);
+                TuankeCourseBean b = classBean(db, cat, se);
                 if ("1".equals(req.opt("only_appoint", "0")) && (b.is_dengwei == 1 || started(db, se))) {
                     continue;
                 }
@@ -68,7 +66,7 @@ class BookingApi {
             TuankeHomeDataBean bean = new TuankeHomeDataBean();
             bean.total = page.count;
             bean.course = page.list;
-            bean.store = Orders.store2Bean(cat.store(storeId));
+            bean.store = StoreApi.store2Bean(cat, cat.store(storeId), Catalog.position(req), u);
             return bean;
         });
         s.route("api/Store/groupCourseDetail", req -> {
@@ -101,11 +99,11 @@ class BookingApi {
             bean.guize = new TuankeGuizeBean();
             bean.guize.title = "预约须知";
             bean.guize.content = Orders.of(db).rules;
-            bean.coach = Orders.coachBean(db, cat.coach(c.coach_id));
-            PageBean<RateItemBean> rates = rates(req, db, c);
+            bean.coach = StoreApi.coachBean(cat, cat.coach(c.coach_id));
+            PageBean<RateItemBean> rates = rates(req, cat, c);
             bean.total = rates.count;
             bean.rate = rates.list;
-            bean.store = Orders.storeBean(store);
+            bean.store = StoreApi.storeBean(store, Catalog.position(req));
             bean.student = new ArrayList<>();
             for (Orders.Lesson l : Orders.of(db).seated(se.id)) {
                 StudentBean st = new StudentBean();
@@ -121,9 +119,9 @@ class BookingApi {
             Catalog.Session se = cat.session(req.num("course_id", -1));
             List<Orders.Lesson> seated = Orders.of(db).seated(se.id);
             XuanweiBean bean = new XuanweiBean();
-            bean.course = classBean(db, se);
+            bean.course = classBean(db, cat, se);
             bean.coach = coach2Bean(cat.coach(se.course.coach_id));
-            bean.store = Orders.storeBean(cat.store(se.course.store_ids.get(0)));
+            bean.store = StoreApi.storeBean(cat.store(se.course.store_ids.get(0)), Catalog.position(req));
             bean.dengwei_arr = new ArrayList<>();
             for (int r = 1; r <= se.course.rows; r++) {
                 List<WeizhiBean> row = new ArrayList<>();
@@ -148,11 +146,11 @@ class BookingApi {
             Catalog.Session se = cat.session(req.num("course_id", -1));
             int num = req.num("num", 1);
             TuankeQuerenDingdanBean bean = new TuankeQuerenDingdanBean();
-            bean.course = classBean(db, se);
+            bean.course = classBean(db, cat, se);
             bean.course.nums = num + "";
             bean.course.total_price = Pay.money(Orders.price(se.course.price) * num);
             bean.coach = coach2Bean(cat.coach(se.course.coach_id));
-            bean.store = Orders.storeBean(cat.store(se.course.store_ids.get(0)));
+            bean.store = StoreApi.storeBean(cat.store(se.course.store_ids.get(0)), Catalog.position(req));
             bean.pre_appoint_time = se.start();
             bean.pre_cancle_time = se.start();
             return bean;
@@ -193,19 +191,13 @@ class BookingApi {
         });
 
         s.route("api/Store/courseDetail", req -> {
-            req.user();
+            Db.User u = req.user();
             Db db = req.server.db;
             Catalog cat = Orders.cat(db);
             Catalog.Course c = cat.course(req.num("course_id", -1));
             double[] pos = Catalog.position(req);
             SijiaoKechengDetailBean bean = new SijiaoKechengDetailBean();
-            bean.store = new ArrayList<>();
-            for (int id : c.store_ids) {
-                Store2Bean b = Orders.store2Bean(cat.store(id));
-                b.distance = Math.round(cat.store(id).distance(pos[0], pos[1]) * 10) / 10.0;
-                bean.store.add(b);
-            }
-            bean.store.sort(Comparator.comparingDouble(b -> b.distance));
+            bean.store = StoreApi.byDistance(cat, c.store_ids, pos, u);
             CourseBean b = new CourseBean();
             b.course_id = c.id;
             b.coach_id = c.coach_id;
@@ -234,8 +226,8 @@ class BookingApi {
             // The catalogue marks a trial course 1; the app shows the booking-only view (trial) for 2.
             b.is_experience = c.is_experience == 1 ? 2 : 1;
             bean.course = b;
-            bean.coach = Orders.coachBean(db, cat.coach(c.coach_id));
-            PageBean<RateItemBean> rates = rates(req, db, c);
+            bean.coach = StoreApi.coachBean(cat, cat.coach(c.coach_id));
+            PageBean<RateItemBean> rates = rates(req, cat, c);
             bean.total = rates.count;
             bean.rate = rates.list;
             return bean;
@@ -423,27 +415,12 @@ class BookingApi {
         return true;
     }
 
-    /** A class as the lists show it. */
-    static TuankeCourseBean classBean(Db db, Catalog.Session se) {
-        Catalog.Course c = se.course;
-        Catalog.Coach coach = Orders.cat(db).coach(c.coach_id);
-        TuankeCourseBean b = new TuankeCourseBean();
-        b.course_id = se.id;
-        b.coach_id = c.coach_id;
-        b.course_name = c.name;
-        b.is_dengwei = Orders.of(db).seated(se.id).size() >= c.capacity() ? 1 : 0;
-        b.type = c.type;
-        b.course_start_time = se.start();
-        b.course_end_time = se.end();
-        b.suitable = c.suitable;
-        b.coach_name = coach.name;
-        b.coach_img = coach.head_img;
-        b.coach_grade = coach.grade;
-        b.swiper_imgs = String.join(",", c.swiper_imgs);
-        b.price = c.price;
-        b.old_price = c.old_price;
+    /** A class as the lists show it, booked up or not, one place at its price. */
+    static TuankeCourseBean classBean(Db db, Catalog cat, Catalog.Session se) {
+        TuankeCourseBean b = StoreApi.tuankeCourse(cat, se);
+        b.is_dengwei = Orders.of(db).seated(se.id).size() >= se.course.capacity() ? 1 : 0;
         b.nums = "1";
-        b.total_price = c.price;
+        b.total_price = se.course.price;
         return b;
     }
 
@@ -456,17 +433,10 @@ class BookingApi {
     }
 
     /** One page of a course's ratings. */
-    static PageBean<RateItemBean> rates(Req req, Db db, Catalog.Course c) {
+    static PageBean<RateItemBean> rates(Req req, Catalog cat, Catalog.Course c) {
         List<RateItemBean> list = new ArrayList<>();
-        for (Catalog.Rate r : Orders.cat(db).ratesOf(c.coach_id, c.id)) {
-            RateItemBean b = new RateItemBean();
-            b.content = r.content;
-            b.rate_imgs = String.join(",", r.imgs);
-            b.addTime = r.addtime;
-            b.star = r.star;
-            b.nickname = r.nickname;
-            b.head_img = r.head_img;
-            list.add(b);
+        for (Catalog.Rate r : cat.ratesOf(c.coach_id, c.id)) {
+            list.add(StoreApi.rateItem(r));
         }
         return Orders.page(req, list);
     }

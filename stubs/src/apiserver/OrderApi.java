@@ -9,6 +9,7 @@ package apiserver;
 import apiserver.ApiServer.ApiError;
 import apiserver.ApiServer.Req;
 
+import com.ixvafen.jibuuser.bean.CoachBean;
 import com.ixvafen.jibuuser.bean.CommentDataBean;
 import com.ixvafen.jibuuser.bean.DaiYuyueBean;
 import com.ixvafen.jibuuser.bean.KaoqinBean;
@@ -364,9 +365,9 @@ class OrderApi {
             b.coach.name = coach.name;
             b.coach.head_img = coach.head_img;
             b.coach.grade = coach.grade;
-            int[] stars = Orders.stars(db, coach.id);
-            b.coach.star = stars[0];
-            b.coach.prise_rate = stars[1];
+            CoachBean rated = StoreApi.coachBean(cat, coach);
+            b.coach.star = rated.star;
+            b.coach.prise_rate = rated.praise_rate;
             b.order_course = new ArrayList<>();
             b.is_order = 2;
             for (Orders.Lesson l : Orders.of(db).lessonsOfOrder(o.id)) {

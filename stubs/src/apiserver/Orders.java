@@ -9,11 +9,8 @@ package apiserver;
 import apiserver.ApiServer.ApiError;
 import apiserver.ApiServer.Req;
 
-import com.ixvafen.jibuuser.bean.CoachBean;
 import com.ixvafen.jibuuser.bean.OrderDataBean;
 import com.ixvafen.jibuuser.bean.PageBean;
-import com.ixvafen.jibuuser.bean.Store2Bean;
-import com.ixvafen.jibuuser.bean.StoreBean;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -271,49 +268,5 @@ public class Orders {
         bean.count = all.size();
         bean.total = all.size();
         return bean;
-    }
-
-    static StoreBean storeBean(Catalog.Store s) {
-        StoreBean b = new StoreBean();
-        b.store_id = s.id;
-        b.store_name = s.name;
-        b.area = s.area;
-        b.address = s.address;
-        b.latitude = s.lat + "";
-        b.Longitude = s.lng + "";
-        return b;
-    }
-
-    static Store2Bean store2Bean(Catalog.Store s) {
-        Store2Bean b = new Store2Bean();
-        b.store_id = s.id;
-        b.store_name = s.name;
-        b.img_head = s.img_head;
-        b.swiper_imgs = s.swiper_imgs;
-        return b;
-    }
-
-    /** A coach's stars (rounded mean of ratings) and praise rate (percent rated 4-5). */
-    static int[] stars(Db db, int coachId) {
-        int sum = 0;
-        int good = 0;
-        List<Catalog.Rate> rates = cat(db).ratesOf(coachId, 0);
-        for (Catalog.Rate r : rates) {
-            sum += r.star;
-            good += r.star >= 4 ? 1 : 0;
-        }
-        return rates.isEmpty() ? new int[]{5, 100} : new int[]{Math.round((float) sum / rates.size()), good * 100 / rates.size()};
-    }
-
-    static CoachBean coachBean(Db db, Catalog.Coach c) {
-        CoachBean b = new CoachBean();
-        b.id = c.id;
-        b.name = c.name;
-        b.head_img = c.head_img;
-        b.introduction = c.introduction;
-        int[] stars = stars(db, c.id);
-        b.star = stars[0];
-        b.praise_rate = stars[1];
-        return b;
     }
 }
