@@ -19,12 +19,14 @@ import com.ixvafen.jibuuser.activity.OrderCourseActivity;
 import com.ixvafen.jibuuser.activity.OrderCourseDaiyuyueActivity;
 import com.ixvafen.jibuuser.activity.PaySijiaoSuccessActivity;
 import com.ixvafen.jibuuser.activity.PayTuankeSuccessActivity;
+import com.ixvafen.jibuuser.activity.SearchCourseActivity;
 import com.ixvafen.jibuuser.activity.SijiaoKechengDetailActivity;
 import com.ixvafen.jibuuser.activity.SijiaoQuerenDingdanActivity;
 import com.ixvafen.jibuuser.activity.TuankeDetailActivity;
 import com.ixvafen.jibuuser.activity.TuankeHomeCourseActivity;
 import com.ixvafen.jibuuser.activity.TuankeQuerendingdanActivity;
 import com.ixvafen.jibuuser.activity.TuankeXuanweiActivity;
+import com.ixvafen.jibuuser.activity.TuankeXuanweiBackActivity;
 import com.ixvafen.jibuuser.activity.YuyueSuccessActvity;
 import com.ixvafen.jibuuser.activity.YuyueTimeActivity;
 import com.ixvafen.jibuuser.activity.YuyueTimeShowActivity;
@@ -211,6 +213,29 @@ public class BookingJobTest extends AppTestBase {
         payWith(confirm, 3);
         waitForToast("余额不足");
         assertTrue(Orders.of(server.db).orders.isEmpty());
+        // Another seat: from the confirmation back to the seat choice.
+        tap(confirm.findViewById(R.id.rl_xuanwei));
+        TuankeXuanweiBackActivity seats = follow(confirm, TuankeXuanweiBackActivity.class);
+        RecyclerView rows = list(seats, R.id.recycle_view);
+        waitFor(() -> data(rows).size() == 3);
+        tap(row(list(row(rows, 1), R.id.recycle_view), 0));
+        tap(seats.findViewById(R.id.tv_confirm));
+        TuankeQuerendingdanActivity again = follow(seats, TuankeQuerendingdanActivity.class);
+        waitFor(() -> "39.00".equals(text(again, R.id.tv_money)));
+        assertEquals("2排1位", text(again, R.id.tv_xuanwei));
+    }
+
+    @Test
+    public void searchFindsClassesByName() {
+        loggedInUser("13800000090");
+        TuankeHomeCourseActivity home = Robolectric.buildActivity(TuankeHomeCourseActivity.class,
+                new Intent().putExtra("type", 3).putExtra("store_id", "1")).setup().get();
+        tap(home.findViewById(R.id.iv_sousuo));
+        SearchCourseActivity search = follow(home, SearchCourseActivity.class);
+        type(search, R.id.et_search, "单车");
+        RecyclerView found = list(search, R.id.recycle_view);
+        waitFor(() -> data(found).size() == 1);
+        assertEquals("动感单车", ((TuankeCourseBean) data(found).get(0)).course_name);
     }
 
     @Test
@@ -279,5 +304,8 @@ public class BookingJobTest extends AppTestBase {
         // A monthly card books one lesson a day.
         assertEquals("您没有可预约的课时，请先购买", message(as(u, "api/Store/payPCourse", "course_id", 1, "store_id", 1, "pay_type", 5, "appoint_time", TOMORROW + " 15:00")));
         assertEquals("最低起售4节", message(as(u, "api/Order/buyCourse", "course_id", 1, "store_id", 1, "course_num", 2, "pay_type", 4)));
+        // The trial course is booked and paid one lesson at a time, once.
+        assertEquals(200, as(u, "api/Store/payPCourse", "course_id", 2, "store_id", 1, "pay_type", 4, "appoint_time", TOMORROW + " 16:00").get("code").getAsInt());
+        assertEquals("该课程每人限约一次", message(as(u, "api/Store/payPCourse", "course_id", 2, "store_id", 1, "pay_type", 4, "appoint_time", TOMORROW + " 17:00")));
     }
 }
