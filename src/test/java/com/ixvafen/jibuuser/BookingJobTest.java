@@ -32,6 +32,7 @@ import com.ixvafen.jibuuser.activity.YuyueTimeActivity;
 import com.ixvafen.jibuuser.activity.YuyueTimeShowActivity;
 import com.ixvafen.jibuuser.bean.TuankeCourseBean;
 import com.ixvafen.jibuuser.fragment.DaiyuyueFragment;
+import com.ixvafen.jibuuser.fragment.OrderCourseFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -191,6 +192,9 @@ public class BookingJobTest extends AppTestBase {
         tap(done.findViewById(R.id.tv_view_order));
         OrderCourseActivity orders = follow(done, OrderCourseActivity.class);
         assertEquals("团课", text(orders, R.id.tv_course_type));
+        RecyclerView toAttend = pageList(orders, OrderCourseFragment.class, "course_status", "0");
+        waitFor(() -> data(toAttend).size() == 1);
+        assertEquals("动感单车", text(row(toAttend, 0), R.id.tv_xiangmu_name));
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.ixvafen.jibuuser.fragment.OrderYiPingjiaFragment;
 import com.ixvafen.jibuuser.utils.ClickUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +78,22 @@ public class OrderJobTest extends AppTestBase {
         Activity confirm = confirmSeat();
         payWith(confirm, 1);
         return follow(confirm, PayTuankeSuccessActivity.class);
+    }
+
+    /** Forgets the last click a double-click guard saw (its clock restarts with each test). */
+    static void unthrottle(Class<?> guard) throws Exception {
+        Field last = guard.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** The screen started for a result with this request code. */
+    static ShadowActivity.IntentForResult forResult(Activity a, int requestCode) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(a).getNextStartedActivityForResult();
+        } while (started.requestCode != requestCode);
+        return started;
     }
 
     /** The server's clock after tomorrow's class. */
@@ -216,9 +233,9 @@ public class OrderJobTest extends AppTestBase {
         tap(review.findViewById(R.id.iv_xing5_zhuanye));
         type(review, R.id.et_content, "单车课很燃");
         tap(decor(review).findViewById(R.id.iv_upload));
+        unthrottle(DoubleUtils.class);
         tap(decor(review).findViewById(R.id.tv_xiangce));
-        ShadowActivity.IntentForResult picker = shadowOf(review).getNextStartedActivityForResult();
-        assertEquals(188, picker.requestCode);
+        ShadowActivity.IntentForResult picker = forResult(review, 188);
         File photo = File.createTempFile("rate", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
@@ -243,11 +260,9 @@ public class OrderJobTest extends AppTestBase {
 
     /** Scans from the my tab: the scanner reads the QR image and hands its code back to the main screen. */
     static void scan(MainActivity main) throws Exception {
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        unthrottle(ClickUtil.class);
         tap(decor(main).findViewById(R.id.iv_saoma));
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = forResult(main, 1001);
         CaptureFragmentActivity scanner = Robolectric.buildActivity(CaptureFragmentActivity.class, request.intent).setup().get();
         waitFor(scanner::isFinishing);
         shadowOf(main).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
