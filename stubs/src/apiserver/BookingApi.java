@@ -15,7 +15,6 @@ import com.ixvafen.jibuuser.bean.PayBean;
 import com.ixvafen.jibuuser.bean.QuerenDingdanBean;
 import com.ixvafen.jibuuser.bean.RateItemBean;
 import com.ixvafen.jibuuser.bean.SijiaoKechengDetailBean;
-import com.ixvafen.jibuuser.bean.Store2Bean;
 import com.ixvafen.jibuuser.bean.StudentBean;
 import com.ixvafen.jibuuser.bean.TuankeCoach2Bean;
 import com.ixvafen.jibuuser.bean.TuankeCourseBean;
@@ -31,7 +30,6 @@ import com.ixvafen.jibuuser.bean.YuyueTimeBean;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 class BookingApi {
@@ -41,7 +39,7 @@ class BookingApi {
 
     static void register(ApiServer s) {
         s.route("api/Store/League", req -> {
-            req.user();
+            Db.User u = req.user();
             Db db = req.server.db;
             Catalog cat = Orders.cat(db);
             int storeId = req.num("store_id", -1);
@@ -58,7 +56,7 @@ class BookingApi {
                         || !times.isEmpty() && (start.compareTo(times.split("-")[0]) < 0 || start.compareTo(times.split("-")[1]) >= 0)) {
                     continue;
                 }
-                TuankeCourseBean b = classBean(db, se);
+                TuankeCourseBean b = classBean(db, cat, se);
                 if ("1".equals(req.opt("only_appoint", "0")) && (b.is_dengwei == 1 || started(db, se))) {
                     continue;
                 }
@@ -68,7 +66,7 @@ class BookingApi {
             TuankeHomeDataBean bean = new TuankeHomeDataBean();
             bean.total = page.count;
             bean.course = page.list;
-            bean.store = Orders.store2Bean(cat.store(storeId));
+            bean.store = StoreApi.store2Bean(cat, cat.store(storeId), Catalog.position(req), u);
             return bean;
         });
         s.route("api/Store/groupCourseDetail", req -> {
@@ -78,51 +76,37 @@ class BookingApi {
             Catalog.Session se = cat.session(req.num("course_id", -1));
             Catalog.Course c = se.course;
             Catalog.Store store = cat.store(c.store_ids.get(0));
-            List<Orders.Lesson> seated = Orders.of(db).seated(se.id);
             TuankeDetailBean bean = new TuankeDetailBean();
             TuankeCourseDetailBean d = new TuankeCourseDetailBean();
-            TuankeCourseBean b = classBean(db, se);
-            d.course_id = b.course_id;
-            d.coach_id = b.coach_id;
-            d.course_name = b.course_name;
-            d.liucheng = c.liucheng;
+            d.course_name = c.name;
             d.course_time = se.date.format(Catalog.DAY) + " " + se.slot.start + "-" + se.slot.end;
             d.type = c.type;
             d.difficulty = c.difficulty;
             d.calorie = c.calorie;
-            d.course_start_time = b.course_start_time;
-            d.course_end_time = b.course_end_time;
+            d.course_start_time = se.start();
+            d.course_end_time = se.end();
             d.affect = c.affect;
             d.describe = c.describe;
             d.suitable = c.suitable;
-            d.video = c.video;
-            d.course_type = c.course_type;
             d.class_room = c.class_room;
-            d.store_id = b.store_id;
             d.price = c.price;
             d.old_price = c.old_price;
             d.suggest = c.suggest;
-            d.status = 1;
-            d.addtime = c.addtime;
-            d.can_appoint = b.is_dengwei == 1 || started(db, se) ? 0 : 1;
             d.swiper_imgs = c.swiper_imgs;
             d.member_num = c.capacity();
             d.address = store.area + store.address;
-            d.count = seated.size();
             bean.course = d;
             bean.guize = new TuankeGuizeBean();
             bean.guize.title = "预约须知";
             bean.guize.content = Orders.of(db).rules;
-            bean.coach = Orders.coachBean(db, cat.coach(c.coach_id));
-            PageBean<RateItemBean> rates = rates(req, db, c);
+            bean.coach = StoreApi.coachBean(cat, cat.coach(c.coach_id));
+            PageBean<RateItemBean> rates = rates(req, cat, c);
             bean.total = rates.count;
             bean.rate = rates.list;
-            bean.store = Orders.storeBean(store);
+            bean.store = StoreApi.storeBean(store, Catalog.position(req));
             bean.student = new ArrayList<>();
-            for (Orders.Lesson l : seated) {
+            for (Orders.Lesson l : Orders.of(db).seated(se.id)) {
                 StudentBean st = new StudentBean();
-                st.id = l.id;
-                st.user_id = l.user_id;
                 st.head_img = head(db, l.user_id);
                 bean.student.add(st);
             }
@@ -135,9 +119,9 @@ class BookingApi {
             Catalog.Session se = cat.session(req.num("course_id", -1));
             List<Orders.Lesson> seated = Orders.of(db).seated(se.id);
             XuanweiBean bean = new XuanweiBean();
-            bean.course = classBean(db, se);
-            bean.coach = coach2Bean(db, cat.coach(se.course.coach_id));
-            bean.store = Orders.storeBean(cat.store(se.course.store_ids.get(0)));
+            bean.course = classBean(db, cat, se);
+            bean.coach = coach2Bean(cat.coach(se.course.coach_id));
+            bean.store = StoreApi.storeBean(cat.store(se.course.store_ids.get(0)), Catalog.position(req));
             bean.dengwei_arr = new ArrayList<>();
             for (int r = 1; r <= se.course.rows; r++) {
                 List<WeizhiBean> row = new ArrayList<>();
@@ -162,11 +146,11 @@ class BookingApi {
             Catalog.Session se = cat.session(req.num("course_id", -1));
             int num = req.num("num", 1);
             TuankeQuerenDingdanBean bean = new TuankeQuerenDingdanBean();
-            bean.course = classBean(db, se);
+            bean.course = classBean(db, cat, se);
             bean.course.nums = num + "";
             bean.course.total_price = Pay.money(Orders.price(se.course.price) * num);
-            bean.coach = coach2Bean(db, cat.coach(se.course.coach_id));
-            bean.store = Orders.storeBean(cat.store(se.course.store_ids.get(0)));
+            bean.coach = coach2Bean(cat.coach(se.course.coach_id));
+            bean.store = StoreApi.storeBean(cat.store(se.course.store_ids.get(0)), Catalog.position(req));
             bean.pre_appoint_time = se.start();
             bean.pre_cancle_time = se.start();
             return bean;
@@ -207,41 +191,25 @@ class BookingApi {
         });
 
         s.route("api/Store/courseDetail", req -> {
-            req.user();
+            Db.User u = req.user();
             Db db = req.server.db;
             Catalog cat = Orders.cat(db);
             Catalog.Course c = cat.course(req.num("course_id", -1));
             double[] pos = Catalog.position(req);
             SijiaoKechengDetailBean bean = new SijiaoKechengDetailBean();
-            bean.store = new ArrayList<>();
-            for (int id : c.store_ids) {
-                Store2Bean b = Orders.store2Bean(cat.store(id));
-                b.distance = Math.round(cat.store(id).distance(pos[0], pos[1]) * 10) / 10.0;
-                bean.store.add(b);
-            }
-            bean.store.sort(Comparator.comparingDouble(b -> b.distance));
+            bean.store = StoreApi.byDistance(cat, c.store_ids, pos, u);
             CourseBean b = new CourseBean();
             b.course_id = c.id;
+            b.coach_id = c.coach_id;
             b.course_name = c.name;
-            b.old_price = c.old_price;
             b.price = c.price;
             b.price_month = c.price_month;
-            b.suitable = c.suitable;
             b.starte_num = c.starte_num;
-            b.affect = c.affect;
-            b.coach_id = c.coach_id;
+            b.suitable = c.suitable;
             b.suggest = c.suggest;
             b.describe = c.describe;
-            b.calorie = c.calorie;
-            b.difficulty = c.difficulty;
-            b.video = c.video;
-            b.type = c.type;
-            b.status = 1;
-            b.addtime = c.addtime;
-            b.store_id = new ArrayList<>();
-            for (int id : c.store_ids) {
-                b.store_id.add(id + "");
-            }
+            b.liucheng = c.liucheng;
+            b.swiper_imgs = c.swiper_imgs;
             int orders = 0;
             for (Orders.Order o : Orders.of(db).orders) {
                 orders += o.course_type == 1 && o.course_id == c.id && o.is_pay > 0 ? 1 : 0;
@@ -253,20 +221,13 @@ class BookingApi {
             }
             b.rate_nums = good + "";
             b.service_stores = c.store_ids.size() + "";
-            b.swiper_imgs = c.swiper_imgs;
-            b.liucheng = c.liucheng;
-            b.appoint_start_time = c.appoint_start_time;
-            b.appoint_end_time = c.appoint_end_time;
             b.min_distance = bean.store.get(0).distance;
-            b.min_distance_store_id = new ArrayList<>();
-            b.min_distance_store_id.add(bean.store.get(0).store_id);
-            b.course_type = c.course_type;
             b.course_time = c.appoint_start_time + "-" + c.appoint_end_time;
             // The catalogue marks a trial course 1; the app shows the booking-only view (trial) for 2.
             b.is_experience = c.is_experience == 1 ? 2 : 1;
             bean.course = b;
-            bean.coach = Orders.coachBean(db, cat.coach(c.coach_id));
-            PageBean<RateItemBean> rates = rates(req, db, c);
+            bean.coach = StoreApi.coachBean(cat, cat.coach(c.coach_id));
+            PageBean<RateItemBean> rates = rates(req, cat, c);
             bean.total = rates.count;
             bean.rate = rates.list;
             return bean;
@@ -277,35 +238,18 @@ class BookingApi {
             Catalog cat = Orders.cat(db);
             Catalog.Course c = cat.course(req.num("course_id", -1));
             Catalog.Store store = cat.store(req.num("store_id", -1));
-            int num = req.num("course_num", 1);
             QuerenDingdanBean bean = new QuerenDingdanBean();
             bean.store = bean.new StoreEntity();
-            bean.store.store_id = store.id;
             bean.store.store_name = store.name;
-            bean.store.address = store.address;
-            bean.store.area = store.area;
-            bean.store.img_head = store.img_head;
             bean.course = bean.new CourseEntity();
-            bean.course.course_id = c.id;
-            bean.course.coach_id = c.coach_id;
             bean.course.course_name = c.name;
-            bean.course.type = c.type;
-            bean.course.nums = num;
             bean.course.price = c.price;
             bean.course.price_month = c.price_month;
-            bean.course.old_price = c.old_price;
             bean.course.starte_num = c.starte_num;
             bean.course.swiper_imgs = String.join(",", c.swiper_imgs);
-            bean.course.course_type = c.course_type;
-            bean.course.suitable = c.suitable;
             bean.course.type_name = cat.courseType(c.course_type).name;
-            bean.course.total_price = Double.parseDouble(Pay.money(total(c, req.opt("type", "1"), num)));
-            bean.man_jian = bean.new Man_jianEntity();
-            bean.man_jian.full = c.full;
-            bean.man_jian.minus = c.minus;
-            bean.man_jian.is_manjian = c.full.isEmpty() ? 0 : 1;
+            bean.course.total_price = Double.parseDouble(Pay.money(total(c, req.opt("type", "1"), req.num("course_num", 1))));
             bean.coach = bean.new CoachEntity();
-            bean.coach.id = c.coach_id;
             bean.coach.name = cat.coach(c.coach_id).name;
             return bean;
         });
@@ -471,82 +415,28 @@ class BookingApi {
         return true;
     }
 
-    /** A class as the lists show it. */
-    static TuankeCourseBean classBean(Db db, Catalog.Session se) {
-        Catalog.Course c = se.course;
-        Catalog.Coach coach = Orders.cat(db).coach(c.coach_id);
-        TuankeCourseBean b = new TuankeCourseBean();
-        b.course_id = se.id;
-        b.coach_id = c.coach_id;
-        b.course_name = c.name;
-        b.is_dengwei = Orders.of(db).seated(se.id).size() >= c.capacity() ? 1 : 0;
-        b.type = c.type;
-        b.difficulty = c.difficulty;
-        b.calorie = c.calorie;
-        b.course_start_time = se.start();
-        b.course_end_time = se.end();
-        b.appoint_end_time = se.start();
-        b.affect = c.affect;
-        b.describe = c.describe;
-        b.suitable = c.suitable;
-        b.video = c.video;
-        b.coach_name = coach.name;
-        b.course_type = c.course_type;
-        b.coach_img = coach.head_img;
-        b.coach_grade = coach.grade;
-        b.swiper_imgs = String.join(",", c.swiper_imgs);
-        b.class_room = c.class_room;
-        b.store_id = c.store_ids.get(0) + "";
-        b.price = c.price;
-        b.old_price = c.old_price;
+    /** A class as the lists show it, booked up or not, one place at its price. */
+    static TuankeCourseBean classBean(Db db, Catalog cat, Catalog.Session se) {
+        TuankeCourseBean b = StoreApi.tuankeCourse(cat, se);
+        b.is_dengwei = Orders.of(db).seated(se.id).size() >= se.course.capacity() ? 1 : 0;
         b.nums = "1";
-        b.total_price = c.price;
-        b.suggest = c.suggest;
-        b.status = 1;
-        b.addtime = c.addtime;
+        b.total_price = se.course.price;
         return b;
     }
 
-    static TuankeCoach2Bean coach2Bean(Db db, Catalog.Coach c) {
+    static TuankeCoach2Bean coach2Bean(Catalog.Coach c) {
         TuankeCoach2Bean b = new TuankeCoach2Bean();
         b.id = c.id;
         b.name = c.name;
         b.head_img = c.head_img;
-        b.tel = c.tel;
-        b.grade = c.grade;
-        b.introduction = c.introduction;
-        b.good_at = String.join(",", c.good_at);
-        b.certificate = String.join(",", c.certificates);
-        b.type = c.type + "";
-        b.work_age = c.work_age;
-        b.course_num = c.course_num;
-        int[] stars = Orders.stars(db, c.id);
-        b.star = stars[0];
-        b.praise_rate = stars[1];
         return b;
     }
 
     /** One page of a course's ratings. */
-    static PageBean<RateItemBean> rates(Req req, Db db, Catalog.Course c) {
+    static PageBean<RateItemBean> rates(Req req, Catalog cat, Catalog.Course c) {
         List<RateItemBean> list = new ArrayList<>();
-        for (Catalog.Rate r : Orders.cat(db).ratesOf(c.coach_id, c.id)) {
-            RateItemBean b = new RateItemBean();
-            b.rate_id = r.id;
-            b.title = String.join(",", r.titles);
-            b.content = r.content;
-            b.rate_imgs = String.join(",", r.imgs);
-            b.user_id = r.user_id;
-            b.course_id = r.course_id;
-            b.coach_id = r.coach_id;
-            b.type = r.type;
-            b.addTime = r.addtime;
-            b.environment = r.environment;
-            b.professional = r.professional;
-            b.course_atm = r.course_atm;
-            b.star = r.star;
-            b.nickname = r.nickname;
-            b.head_img = r.head_img;
-            list.add(b);
+        for (Catalog.Rate r : cat.ratesOf(c.coach_id, c.id)) {
+            list.add(StoreApi.rateItem(r));
         }
         return Orders.page(req, list);
     }

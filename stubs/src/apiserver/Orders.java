@@ -9,11 +9,8 @@ package apiserver;
 import apiserver.ApiServer.ApiError;
 import apiserver.ApiServer.Req;
 
-import com.ixvafen.jibuuser.bean.CoachBean;
 import com.ixvafen.jibuuser.bean.OrderDataBean;
 import com.ixvafen.jibuuser.bean.PageBean;
-import com.ixvafen.jibuuser.bean.Store2Bean;
-import com.ixvafen.jibuuser.bean.StoreBean;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -247,18 +244,10 @@ public class Orders {
         d.addTime = o.addTime;
         d.address = s.area + s.address;
         d.appoint_time = l == null ? null : l.start;
-        d.coach_id = o.coach_id + "";
-        d.course_id = o.course_id + "";
-        d.course_nums = o.nums + "";
-        d.course_type = o.course_type + "";
-        d.is_pay = o.is_pay + "";
         d.name = cat(db).coach(o.coach_id).name;
         d.order_course_nums = o.order_num;
-        d.pay_price = o.pay_total;
         d.pay_total = o.pay_total;
         d.pay_type = o.pay_type + "";
-        d.store_id = o.store_id + "";
-        d.user_id = o.user_id + "";
         return d;
     }
 
@@ -279,89 +268,5 @@ public class Orders {
         bean.count = all.size();
         bean.total = all.size();
         return bean;
-    }
-
-    static StoreBean storeBean(Catalog.Store s) {
-        StoreBean b = new StoreBean();
-        b.store_id = s.id;
-        b.store_name = s.name;
-        b.img_head = s.img_head;
-        b.image_head = s.img_head;
-        b.address = s.address;
-        b.area = s.area;
-        b.content = s.content;
-        b.latitude = s.lat + "";
-        b.Longitude = s.lng + "";
-        b.swiper_imgs = String.join(",", s.swiper_imgs);
-        b.business_time = s.business_time;
-        b.business = s.business;
-        b.size = s.size;
-        b.rooms = s.rooms;
-        b.shopowner = s.shopowner;
-        b.shopowner_tel = s.shopowner_tel;
-        b.shopowner_weixin = s.shopowner_weixin;
-        b.shopowner_weixin_qcode = s.shopowner_weixin_qcode;
-        return b;
-    }
-
-    static Store2Bean store2Bean(Catalog.Store s) {
-        Store2Bean b = new Store2Bean();
-        b.store_id = s.id;
-        b.store_name = s.name;
-        b.img_head = s.img_head;
-        b.image_head = s.img_head;
-        b.address = s.address;
-        b.area = s.area;
-        b.content = s.content;
-        b.latitude = s.lat + "";
-        b.Longitude = s.lng + "";
-        b.swiper_imgs = s.swiper_imgs;
-        b.business_time = s.business_time;
-        b.business = s.business;
-        b.size = s.size;
-        b.rooms = s.rooms;
-        b.shopowner = s.shopowner;
-        b.shopowner_tel = s.shopowner_tel;
-        b.shopowner_weixin = s.shopowner_weixin;
-        b.shopowner_weixin_qcode = s.shopowner_weixin_qcode;
-        return b;
-    }
-
-    /** A coach's stars (rounded mean of ratings) and praise rate (percent rated 4-5). */
-    static int[] stars(Db db, int coachId) {
-        int sum = 0;
-        int good = 0;
-        List<Catalog.Rate> rates = cat(db).ratesOf(coachId, 0);
-        for (Catalog.Rate r : rates) {
-            sum += r.star;
-            good += r.star >= 4 ? 1 : 0;
-        }
-        return rates.isEmpty() ? new int[]{5, 100} : new int[]{Math.round((float) sum / rates.size()), good * 100 / rates.size()};
-    }
-
-    static CoachBean coachBean(Db db, Catalog.Coach c) {
-        CoachBean b = new CoachBean();
-        b.id = c.id;
-        b.name = c.name;
-        b.head_img = c.head_img;
-        b.grade = c.grade;
-        b.tel = c.tel;
-        b.type = c.type + "";
-        b.certificate = String.join(",", c.certificates);
-        b.certificate_num = c.certificates.size();
-        b.good_at = String.join(",", c.good_at);
-        b.work_age = c.work_age;
-        b.introduction = c.introduction;
-        b.store_ids = c.store_ids.toString().replaceAll("[\\[\\] ]", "");
-        b.store_ids_num = c.store_ids.size();
-        b.is_tuijian = c.is_tuijian;
-        b.course_num = c.course_num;
-        b.renew_rate = c.renew_rate;
-        b.addtime = c.addtime;
-        int[] stars = stars(db, c.id);
-        b.star = stars[0];
-        b.praise_rate = stars[1];
-        b.prise_rate = stars[1];
-        return b;
     }
 }
