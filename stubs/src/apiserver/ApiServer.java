@@ -42,6 +42,8 @@ public class ApiServer {
     public volatile Db db;
     /** What the server writes to its log (SMS codes among them); runs and tests read it. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    /** Requests being answered right now. */
+    public final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
 
@@ -90,6 +92,15 @@ public class ApiServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        active.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            active.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");

@@ -10,9 +10,14 @@ import apiserver.Db;
 
 import com.ixvafen.jibuuser.base.BaseApp;
 import com.ixvafen.jibuuser.bean.LoginBean;
+import com.ixvafen.jibuuser.utils.ClickUtil;
 import com.jpay.PayProvider;
+import com.luck.picture.lib.tools.DoubleUtils;
 
+import org.junit.After;
 import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +33,7 @@ import okhttp3.Response;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,13 +51,31 @@ public abstract class AppTestBase {
     protected static ApiServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         if (server == null) {
             server = new ApiServer(Db.seeded()).start(0);
             System.setProperty("jibu.api.url", server.url());
         }
         server.db = Db.seeded();
         PayProvider.provider = null;
+        // Robolectric restarts its clock each test; the double-tap guards keep their last tap.
+        for (Class<?> guard : new Class<?>[]{ClickUtil.class, DoubleUtils.class}) {
+            Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
+        // Screens of earlier tests are never destroyed: a fresh EventBus keeps their subscriptions out.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.getDefault().register(RuntimeEnvironment.getApplication());
+    }
+
+    /** Answers still on their way land in this test, not the next. */
+    @After
+    public void drainAnswers() {
+        long quiet = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > quiet && server.active.get() == 0);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, as requests answer. */

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvafen.jibuuser.activity.MainActivity;
 import com.ixvafen.jibuuser.activity.StartActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,13 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the store and coach job tests share: the catalogue, positions, popups and lists. */
 abstract class StoreTestBase extends AppTestBase {
-
-    /** Answers still on their way (a profile, an IM sign-in) land in this test, not the next. */
-    @After
-    public void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
 
     static Catalog catalog() {
         return server.db.part(Catalog.class, "catalog.json");

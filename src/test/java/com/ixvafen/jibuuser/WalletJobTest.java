@@ -166,7 +166,8 @@ public class WalletJobTest extends AppTestBase {
         QianbaoActiivty again = wallet(main);
         View all = list(again, QianbaoJiluFragment.class, 0);
         View withdrawals = list(again, QianbaoJiluFragment.class, 1);
-        waitFor(() -> text(again, R.id.tv_money).equals("20.00") && texts(withdrawals).contains("-30.00"));
+        waitFor(() -> text(again, R.id.tv_money).equals("20.00") && texts(withdrawals).contains("-30.00")
+                && texts(all).contains("+50.00"));
         assertTrue(texts(all), texts(all).matches("提现到支付宝\\|[^|]+\\|-30\\.00\\|钱包充值\\|[^|]+\\|\\+50\\.00\\|"));
         assertFalse(texts(withdrawals).contains("50.00"));
     }
