@@ -223,8 +223,7 @@ class BookingApi {
             b.service_stores = c.store_ids.size() + "";
             b.min_distance = bean.store.get(0).distance;
             b.course_time = c.appoint_start_time + "-" + c.appoint_end_time;
-            // The catalogue marks a trial course 1; the app shows the booking-only view (trial) for 2.
-            b.is_experience = c.is_experience == 1 ? 2 : 1;
+            b.is_experience = c.is_experience;
             bean.course = b;
             bean.coach = StoreApi.coachBean(cat, cat.coach(c.coach_id));
             PageBean<RateItemBean> rates = rates(req, cat, c);

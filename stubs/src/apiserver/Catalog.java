@@ -129,7 +129,7 @@ public class Catalog {
         public String price_month;
         /** Private: the fewest lessons one purchase holds. */
         public int starte_num;
-        /** Private: 1 a free trial course, 2 a paid one. */
+        /** Private: 2 a free trial course (the app shows it booking-only), 1 a paid one. */
         public int is_experience;
         /** Private: spend `full`, get `minus` off; "" when none. */
         public String full;

@@ -13,6 +13,7 @@ import com.ixvafen.jibuuser.bean.PeixunBean;
 import com.ixvafen.jibuuser.bean.PeixunDataBean;
 import com.ixvafen.jibuuser.bean.ReasonBean;
 import com.ixvafen.jibuuser.bean.SaishiBean;
+import com.ixvafen.jibuuser.bean.SportBean;
 import com.ixvafen.jibuuser.bean.SaishiDetailBean;
 import com.ixvafen.jibuuser.bean.ShareBean;
 import com.ixvafen.jibuuser.bean.ShareUrlBean;
@@ -249,6 +250,19 @@ class MoreApi {
         bean.count = rows.size();
         bean.list = page(req, rows);
         return bean;
+    }
+
+    /** The events running now, with how many have signed up, for the sport tab. */
+    static List<SportBean> runningEvents(Req req) {
+        List<SportBean> rows = new ArrayList<>();
+        for (Event e : filter(state(req).events, e -> on(req, e))) {
+            SportBean row = new SportBean();
+            row.id = e.id;
+            row.name = e.name;
+            row.sport_events_peopel = filter(state(req).joins, j -> j.event_id == e.id).size();
+            rows.add(row);
+        }
+        return rows;
     }
 
     static boolean joined(Req req, Db.User u, Event e) {

@@ -27,7 +27,6 @@ class MyApi {
         List<XiaoxiBean> messages;
         /** IM accounts that are not app users (customer service), by id. */
         Map<String, CoachInfoBean> staff;
-        Map<String, CoachInfoBean> coaches;
     }
 
     static State state(Req req) {
@@ -106,7 +105,12 @@ class MyApi {
         });
         s.route("api/Store/coachInfo", req -> {
             req.user();
-            return found(state(req).coaches.get(req.str("coach_id", "参数错误")), "教练不存在");
+            Catalog.Coach coach = req.server.db.part(Catalog.class, "catalog.json").coach(req.num("coach_id", -1));
+            CoachInfoBean bean = new CoachInfoBean();
+            bean.id = String.valueOf(coach.id);
+            bean.name = coach.name;
+            bean.head_img = coach.head_img;
+            return bean;
         });
         // The profile of an IM account: an app user, or else a staff account.
         s.route("api/My/myinfo", req -> {

@@ -308,7 +308,7 @@ public class SportApi {
                 b.sport_plan.course.add(course(req.server.db, l));
             }
         }
-        b.sport_events = new ArrayList<>();
+        b.sport_events = MoreApi.runningEvents(req);
         return b;
     }
 
