@@ -231,6 +231,13 @@ public class ApiServer {
             }
         }
 
+        /** One page of a list, by the page (from 1) and size (or limit) the app sends; dflt rows without. */
+        public <T> List<T> page(List<T> all, int dflt) {
+            int size = Math.max(1, num("size", num("limit", dflt)));
+            int from = Math.min(all.size(), (Math.max(1, num("page", 1)) - 1) * size);
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        }
+
         /** The caller's user: user_id and token must match a logged-in user. */
         public Db.User user() {
             Db.User u = server.db.users.get(num("user_id", -1));

@@ -286,8 +286,6 @@ class MoreApi {
 
     /** The page the app asks for (page from 1, size rows). */
     static <T> List<T> page(Req req, List<T> all) {
-        int size = req.num("size", 10);
-        int from = Math.min(all.size(), (req.num("page", 1) - 1) * size);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        return req.page(all, 10);
     }
 }

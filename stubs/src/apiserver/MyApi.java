@@ -96,11 +96,9 @@ class MyApi {
                 }
             }
             mine.sort(Comparator.comparing((XiaoxiBean m) -> m.addtime).reversed());
-            int size = Math.max(1, req.num("size", 10));
-            int from = Math.min(mine.size(), (Math.max(1, req.num("page", 1)) - 1) * size);
             PageBean<XiaoxiBean> page = new PageBean<>();
             page.total = mine.size();
-            page.message = new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + size)));
+            page.message = req.page(mine, 10);
             return page;
         });
         s.route("api/Store/coachInfo", req -> {

@@ -261,10 +261,8 @@ public class Orders {
 
     /** One page of a list, by the page and size (or limit) the app sends. */
     static <T> PageBean<T> page(Req req, List<T> all) {
-        int size = req.num("size", req.num("limit", 10));
-        int from = Math.min(all.size(), (req.num("page", 1) - 1) * size);
         PageBean<T> bean = new PageBean<>();
-        bean.list = new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        bean.list = req.page(all, 10);
         bean.count = all.size();
         bean.total = all.size();
         return bean;

@@ -386,10 +386,8 @@ public class ShopApi {
                 matching.add(t);
             }
         }
-        int size = req.num("size", 10);
-        int from = Math.min((req.num("page", 1) - 1) * size, matching.size());
         PageBean<T> page = new PageBean<>();
-        page.list = new ArrayList<>(matching.subList(from, Math.min(from + size, matching.size())));
+        page.list = req.page(matching, 10);
         page.total = matching.size();
         return page;
     }

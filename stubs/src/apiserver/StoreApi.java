@@ -677,9 +677,7 @@ class StoreApi {
 
     /** One page (page from 1, size) of a list; all of it when the request names no size. */
     static <T> List<T> page(Req req, List<T> list) {
-        int size = req.num("size", req.num("limit", list.size()));
-        int from = Math.min(list.size(), (Math.max(1, req.num("page", 1)) - 1) * size);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+        return req.page(list, list.size());
     }
 
     static List<String> list(String commaList) {

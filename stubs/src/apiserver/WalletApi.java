@@ -256,11 +256,9 @@ class WalletApi {
 
     /** One page of the list, by the page and size the app sends. */
     static <T> PageBean<T> page(Req req, List<T> all) {
-        int size = req.num("size", 10);
-        int from = Math.min(all.size(), (req.num("page", 1) - 1) * size);
         PageBean<T> page = new PageBean<>();
         page.total = all.size();
-        page.list = new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        page.list = req.page(all, 10);
         return page;
     }
 }
