@@ -10,6 +10,7 @@ import apiserver.Db;
 
 import com.ixvafen.jibuuser.base.BaseApp;
 import com.ixvafen.jibuuser.bean.LoginBean;
+import com.ixvafen.jibuuser.network.SubscriberRes;
 import com.ixvafen.jibuuser.utils.ClickUtil;
 import com.jpay.PayProvider;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -35,7 +36,15 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.observers.SafeSubscriber;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.Subscriptions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static ApiServer server;
+    /** The app's requests (to a SubscriberRes) whose answer has not yet been handled on the main thread. */
+    private static final Set<Subscriber<?>> unanswered = ConcurrentHashMap.newKeySet();
 
     @Before
     public void startServer() throws Exception {
@@ -58,6 +69,8 @@ public abstract class AppTestBase {
         }
         server.db = Db.seeded();
         PayProvider.provider = null;
+        unanswered.clear();
+        RxJavaHooks.setOnObservableStart(AppTestBase::track);
         // Robolectric restarts its clock each test; the double-tap guards keep their last tap.
         for (Class<?> guard : new Class<?>[]{ClickUtil.class, DoubleUtils.class}) {
             Field last = guard.getDeclaredField("lastClickTime");
@@ -74,8 +87,25 @@ public abstract class AppTestBase {
     /** Answers still on their way land in this test, not the next. */
     @After
     public void drainAnswers() {
-        long quiet = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > quiet && server.active.get() == 0);
+        waitFor(() -> unanswered.isEmpty() && server.active.get() == 0);
+    }
+
+    /** Counts a request of the app from its subscription until its answer has been handled (or it was cancelled). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Observable.OnSubscribe track(Observable observable, Observable.OnSubscribe onSubscribe) {
+        return s -> {
+            Subscriber<?> subscriber = (Subscriber<?>) s;
+            if (subscriber instanceof SafeSubscriber && ((SafeSubscriber<?>) subscriber).getActual() instanceof SubscriberRes) {
+                unanswered.add(subscriber);
+                subscriber.add(Subscriptions.create(() -> unanswered.remove(subscriber)));
+            }
+            onSubscribe.call(subscriber);
+        };
+    }
+
+    /** Runs the main looper until every request the app has made is answered and handled. */
+    protected static void waitForAnswers() {
+        waitFor(unanswered::isEmpty);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, as requests answer. */
@@ -121,7 +151,7 @@ public abstract class AppTestBase {
         android.content.Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T next = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         return next;
     }
 
@@ -153,7 +183,7 @@ public abstract class AppTestBase {
         View v = activity.findViewById(id);
         assertTrue("no view " + id, v != null);
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -85,6 +85,7 @@ public class BookingJobTest extends AppTestBase {
         assertNotNull(v);
         v.performClick();
         settle();
+        waitForAnswers();
     }
 
     static String text(View root, int id) {

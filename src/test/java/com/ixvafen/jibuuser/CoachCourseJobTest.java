@@ -26,6 +26,7 @@ import com.ixvafen.jibuuser.activity.ShopDetaiActivity;
 import com.ixvafen.jibuuser.activity.SijiaoHomeActivity;
 import com.ixvafen.jibuuser.activity.TuankeDetailActivity;
 import com.ixvafen.jibuuser.activity.TuankeJiaolianHomeActivity;
+import com.ixvafen.jibuuser.base.BaseApp;
 import com.ixvafen.jibuuser.fragment.KechengAnliFragment;
 import com.ixvafen.jibuuser.fragment.KechengFragment;
 import com.ixvafen.jibuuser.fragment.KechengSijiaoFragment;
@@ -54,8 +55,12 @@ public class CoachCourseJobTest extends StoreTestBase {
 
     private static ShopDetaiActivity shop;
 
-    /** The main screen with 兰山店 chosen as the home store (the default position is nearest 罗庄店). */
+    /**
+     * The main screen with 兰山店 chosen as the home store (the default position is nearest 罗庄店). The location
+     * tip was answered on an earlier start: shown 2s in, it would otherwise cover the popups these tests open.
+     */
     private static MainActivity atLanshan() {
+        BaseApp.getmUtil().setShowtip(false);
         MainActivity main = start();
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> !text(home, R.id.tv_shop_name).isEmpty());

@@ -57,7 +57,9 @@ public class ShopJobTest extends AppTestBase {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        waitForAnswers();
+        return c;
     }
 
     /** Waits until the list `id` inside `root` holds `n` rows and row `pos` is laid out; returns that row. */
@@ -69,7 +71,7 @@ public class ShopJobTest extends AppTestBase {
 
     private static void clickRow(View root, int id, int n, int pos) {
         row(root, id, n, pos).performClick();
-        waitFor(() -> true);
+        waitForAnswers();
     }
 
     private static AddressBean address(Db.User u, String name, int isDefault) {

@@ -82,7 +82,7 @@ public class SportJobTest extends AppTestBase {
     private static void tap(View root, int... ids) {
         for (int id : ids) {
             root.findViewById(id).performClick();
-            waitFor(() -> true);
+            waitForAnswers();
         }
     }
 

@@ -79,10 +79,10 @@ abstract class StoreTestBase extends AppTestBase {
         return row(rv, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayoutCount() + i);
     }
 
-    /** A tap, then what it sets going on the main thread (ButterKnife drops a second tap until then). */
+    /** A tap, then what it sets going on the main thread (ButterKnife drops a second tap until then) and the answers it asks for. */
     static void tap(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
     }
 
     static int count(RecyclerView rv) {

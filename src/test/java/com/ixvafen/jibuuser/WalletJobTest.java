@@ -2,7 +2,6 @@ package com.ixvafen.jibuuser;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class WalletJobTest extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
         return c;
     }
 
@@ -78,12 +77,6 @@ public class WalletJobTest extends AppTestBase {
             }
         }
         return s.toString();
-    }
-
-    /** Lets both answers a screen asks for on resume arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** A request of the user's own, straight to the server. */
@@ -139,7 +132,6 @@ public class WalletJobTest extends AppTestBase {
         ActivityController<QianbaoTixianActivity> c = open(wallet, QianbaoTixianActivity.class);
         QianbaoTixianActivity tixian = c.get();
         waitFor(() -> text(tixian, R.id.tv_money).equals("50.00"));
-        settle();
         click(tixian, R.id.tv_zhifubao);
         type(tixian, R.id.et_tixian_money, "80");
         click(tixian, R.id.tv_tixian);
@@ -180,7 +172,6 @@ public class WalletJobTest extends AppTestBase {
         click(wallet, R.id.tv_tixian);
         QianbaoTixianActivity tixian = follow(wallet, QianbaoTixianActivity.class);
         waitFor(() -> text(tixian, R.id.tv_money).equals("50.00"));
-        settle();
         type(tixian, R.id.et_tixian_money, "20");
         click(tixian, R.id.tv_tixian);
         assertEquals("您尚未绑定微信，请立即绑定", text(tixian, R.id.xpopup_content));
