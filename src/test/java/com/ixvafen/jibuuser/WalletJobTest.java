@@ -214,8 +214,8 @@ public class WalletJobTest extends AppTestBase {
         waitForToast("支付成功");
         waitFor(() -> text(vip, R.id.tv_end_time).endsWith("到期"));
         assertEquals(10.90, u.wallet, 0.001);
-        // The door belongs to the booking group; here the membership shows in the profile.
         assertEquals("1", isVip(u));
+        assertEquals(200, call(u, "api/Register/openlock", "mac", "JB-DOOR-0001", "lat", 35.06, "lng", 118.34).get("code").getAsInt());
         assertEquals(1, call(u, "api/My/my").getAsJsonObject("data").getAsJsonObject("vip").get("vip_id").getAsInt());
         main.pause().resume();
         waitFor(() -> text(main.get(), R.id.tv_end_time).startsWith("将于"));
