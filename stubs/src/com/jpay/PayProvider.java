@@ -3,6 +3,11 @@
 // every payment reports onPayCancel. Only test code sets provider; its answer is then reported.
 package com.jpay;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.IntConsumer;
+
 public abstract class PayProvider {
     public static final int PAID = 0;
     public static final int CANCELLED = -2;
@@ -16,7 +21,17 @@ public abstract class PayProvider {
      */
     public abstract int pay(String channel, String order);
 
-    public static int answer(String channel, String order) {
-        return provider == null ? CANCELLED : provider.pay(channel, order);
+    /** Asks the provider (none: cancelled) and reports its answer on the main thread. */
+    public static void report(String channel, String order, Runnable paid, Runnable cancelled, IntConsumer failed) {
+        int answer = provider == null ? CANCELLED : provider.pay(channel, order);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (answer == PAID) {
+                paid.run();
+            } else if (answer == CANCELLED) {
+                cancelled.run();
+            } else {
+                failed.accept(answer);
+            }
+        });
     }
 }

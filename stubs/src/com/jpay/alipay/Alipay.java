@@ -3,8 +3,6 @@
 package com.jpay.alipay;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.jpay.PayProvider;
 
@@ -20,18 +18,7 @@ public class Alipay {
     }
 
     public void startAliPay(String orderInfo, final JPay.AliPayListener listener) {
-        final int answer = PayProvider.answer("alipay", orderInfo);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (answer == PayProvider.PAID) {
-                    listener.onPaySuccess();
-                } else if (answer == PayProvider.CANCELLED) {
-                    listener.onPayCancel();
-                } else {
-                    listener.onPayError(answer, "支付失败");
-                }
-            }
-        });
+        PayProvider.report("alipay", orderInfo, listener::onPaySuccess, listener::onPayCancel,
+                code -> listener.onPayError(code, "支付失败"));
     }
 }

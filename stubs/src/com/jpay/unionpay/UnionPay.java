@@ -4,8 +4,6 @@
 package com.jpay.unionpay;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.jpay.PayProvider;
 
@@ -21,18 +19,7 @@ public class UnionPay {
     }
 
     public void startUnionPay(String tn, String mode, final JPay.UnionPayListener listener) {
-        final int answer = PayProvider.answer("unionpay", tn);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (answer == PayProvider.PAID) {
-                    listener.onPaySuccess();
-                } else if (answer == PayProvider.CANCELLED) {
-                    listener.onPayCancel();
-                } else {
-                    listener.onPayError(answer, "支付失败");
-                }
-            }
-        });
+        PayProvider.report("unionpay", tn, listener::onPaySuccess, listener::onPayCancel,
+                code -> listener.onPayError(code, "支付失败"));
     }
 }

@@ -3,8 +3,6 @@
 package com.jpay.wxpay;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.jpay.PayProvider;
 
@@ -20,18 +18,7 @@ public class WeiXinPay {
     }
 
     public void startWXPay(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp, String sign, final JPay.WxPayListener listener) {
-        final int answer = PayProvider.answer("wxpay", prepayId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (answer == PayProvider.PAID) {
-                    listener.onPaySuccess();
-                } else if (answer == PayProvider.CANCELLED) {
-                    listener.onPayCancel();
-                } else {
-                    listener.onPayError(answer, "支付失败");
-                }
-            }
-        });
+        PayProvider.report("wxpay", prepayId, listener::onPaySuccess, listener::onPayCancel,
+                code -> listener.onPayError(code, "支付失败"));
     }
 }
