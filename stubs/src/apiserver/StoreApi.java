@@ -314,7 +314,7 @@ class StoreApi {
 
     /**
      * The course tab: type 1 lists the store's private coaches (filtered and sorted as coachMore),
-     * 2 and 3 the store's small-group or group classes on a date, 5 every case; paged.
+     * 2 and 3 the store's small-group or group classes on a date (and in the times range), 5 every case; paged.
      */
     static CouseHomeBean learnCourse(Req req) {
         Db.User u = req.user();
@@ -339,12 +339,14 @@ class StoreApi {
         } else {
             int courseType = req.num("course_type", 0);
             boolean onlyOpen = "1".equals(req.opt("only_appoint", "0"));
+            String[] times = req.opt("times", "").isEmpty() ? null : req.opt("times", "").split("-");
             String now = Pay.time(req.server.db.now());
             List<TuankeCourseBean> classes = new ArrayList<>();
             for (Catalog.Session session : c.sessions(day(req, "date"))) {
                 if (session.course.type == type && session.course.store_ids.contains(storeId)
                         && (courseType == 0 || session.course.course_type == courseType)
-                        && (!onlyOpen || session.start().compareTo(now) > 0)) {
+                        && (!onlyOpen || session.start().compareTo(now) > 0)
+                        && (times == null || (session.slot.start + ":00").compareTo(times[0]) >= 0 && (session.slot.start + ":00").compareTo(times[1]) < 0)) {
                     classes.add(tuankeCourse(c, session));
                 }
             }

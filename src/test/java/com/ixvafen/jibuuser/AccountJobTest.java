@@ -1,12 +1,14 @@
 package com.ixvafen.jibuuser;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import apiserver.Db;
 
 import com.google.gson.JsonObject;
 import com.ixvafen.jibuuser.activity.BindMobileActivity;
 import com.ixvafen.jibuuser.activity.ForgetPasswordActivity;
+import com.ixvafen.jibuuser.activity.H5Activity;
 import com.ixvafen.jibuuser.activity.LoginActivity;
 import com.ixvafen.jibuuser.activity.MainActivity;
 import com.ixvafen.jibuuser.activity.RegisterActivity;
@@ -65,6 +67,11 @@ public class AccountJobTest extends AppTestBase {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_zhuce);
         assertEquals(RegisterActivity.class.getName(), org.robolectric.Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        RegisterActivity terms = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        clickSpan(terms.findViewById(R.id.tv_xieyi), "迹步运动安全指引");
+        H5Activity guide = follow(terms, H5Activity.class);
+        assertEquals("迹步运动安全指引", ((TextView) guide.findViewById(R.id.tv_head)).getText().toString());
+        assertTrue(page(guide).contains("充分热身"));
         register("13900000001", "pass123");
 
         loginByPassword(login, "13900000001", "wrong");

@@ -2,7 +2,11 @@ package com.ixvafen.jibuuser;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -35,7 +39,9 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -177,6 +183,33 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** The page an H5Activity shows, decoded from the base64 the app hands the WebView. */
+    protected static String page(Activity h5) {
+        WebView w = webView(h5.getWindow().getDecorView());
+        waitFor(() -> shadowOf(w).getLastLoadData() != null);
+        return new String(Base64.getMimeDecoder().decode(shadowOf(w).getLastLoadData().data), StandardCharsets.UTF_8);
+    }
+
+    /** Taps the link of `label` in a text of clickable spans. */
+    protected static void clickSpan(TextView view, String label) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(label);
+        text.getSpans(at, at + label.length(), ClickableSpan.class)[0].onClick(view);
     }
 
     protected static void click(Activity activity, int id) {

@@ -15,6 +15,7 @@ import apiserver.Orders;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.ixvafen.jibuuser.activity.H5Activity;
 import com.ixvafen.jibuuser.activity.OrderCourseActivity;
 import com.ixvafen.jibuuser.activity.OrderCourseDaiyuyueActivity;
 import com.ixvafen.jibuuser.activity.PaySijiaoSuccessActivity;
@@ -265,6 +266,10 @@ public class BookingJobTest extends AppTestBase {
     public void buyPrivateLessonsAndBookOne() {
         Db.User u = user("13800000088", 2000);
         SijiaoQuerenDingdanActivity confirm = confirmLessons(R.id.tv_buy_now, "1100.0");
+        clickSpan(confirm.findViewById(R.id.tv_xieyi), "《付款协议》");
+        H5Activity terms = follow(confirm, H5Activity.class);
+        assertEquals("付款协议", text(terms, R.id.tv_head));
+        assertTrue(page(terms).contains("不予退还"));
         payWith(confirm, 3);
         PaySijiaoSuccessActivity paid = follow(confirm, PaySijiaoSuccessActivity.class);
         assertEquals("￥1100.00", text(paid, R.id.tv_money));

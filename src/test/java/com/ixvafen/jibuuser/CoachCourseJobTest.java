@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,10 +165,15 @@ public class CoachCourseJobTest extends StoreTestBase {
         waitFor(() -> "来自2名学员的评价".equals(text(rates, R.id.tv_laizi)));
         assertEquals("100.0%", text(rates, R.id.tv_haopinglv));
 
+        // 赵敏, with no ratings yet: her rating tab still fills.
+        catalog().rates.removeIf(r -> r.coach_id == 6);
         TuankeJiaolianHomeActivity other = Robolectric.buildActivity(TuankeJiaolianHomeActivity.class,
                 new Intent().putExtra("coach_id", "6").putExtra("course_type", "3")).setup().get();
         waitFor(() -> "赵敏".equals(text(other, R.id.tv_name)));
         assertEquals(View.GONE, other.findViewById(R.id.tv_dianzhang_tuijian).getVisibility());
+        View none = row(view(other.getSupportFragmentManager(), TuankeCoachRateFragment.class, 0).findViewById(R.id.recycle_view), 0);
+        waitFor(() -> "来自0名学员的评价".equals(text(none, R.id.tv_laizi)));
+        assertNotNull(((RecyclerView) none.findViewById(R.id.recycle_view_biaoqian)).getAdapter());
     }
 
     // ---- J7 ----
@@ -204,6 +210,12 @@ public class CoachCourseJobTest extends StoreTestBase {
         waitFor(() -> count(classes) == 1);
         assertEquals("流瑜伽", text(item(classes, 0), R.id.tv_xiangmu));
         assertEquals("瑜伽", text(row(classes, 0), R.id.tv_fenlei));
+        // 晚上 leaves no yoga: 流瑜伽 starts at 10:00.
+        tap(row(classes, 0).findViewById(R.id.ll_shiduan));
+        spin(popup(main).findViewById(R.id.wheel), 3);
+        tap(popup(main).findViewById(R.id.tv_queding));
+        waitFor(() -> count(classes) == 0);
+        assertEquals("晚上", text(row(classes, 0), R.id.tv_shiduan));
 
         ((TabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();

@@ -190,6 +190,7 @@ public class HomeStoreJobTest extends StoreTestBase {
         waitFor(() -> count(rv) == 3);
         assertEquals(hedong.name, text(item(rv, 0), R.id.tv_shop_name));
         assertEquals("距我0.0km", text(item(rv, 0), R.id.tv_distance));
+        assertEquals("面积900㎡", text(item(rv, 0), R.id.tv_shop_mianji));
         assertEquals(lanshan.name, text(item(rv, 1), R.id.tv_shop_name));
 
         tap(item(rv, 0).findViewById(R.id.ll_shoucang));
@@ -199,6 +200,7 @@ public class HomeStoreJobTest extends StoreTestBase {
         ShopDetaiActivity detail = follow(list, ShopDetaiActivity.class);
         assertEquals("the chosen store becomes the home store", lanshan.name, text(home, R.id.tv_shop_name));
         waitFor(() -> lanshan.name.equals(text(detail, R.id.tv_shop_name)));
+        assertEquals("面积1200㎡", text(detail, R.id.tv_shop_mianji));
         assertEquals(3, count(detail.findViewById(R.id.recycle_view_sijiaotuijian)));
         RecyclerView classes = detail.findViewById(R.id.recycle_view_xiaotuanti);
         String day3 = LocalDate.now().plusDays(3).toString();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -90,26 +88,6 @@ public class MyJobTest extends AppTestBase {
             }
         }
         return sb.toString();
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
-    }
-
-    /** The page an H5Activity shows, decoded from the base64 the app hands the WebView. */
-    private static String page(Activity h5) {
-        WebView w = webView(h5.getWindow().getDecorView());
-        waitFor(() -> shadowOf(w).getLastLoadData() != null);
-        return new String(Base64.getMimeDecoder().decode(shadowOf(w).getLastLoadData().data), StandardCharsets.UTF_8);
     }
 
     @Test

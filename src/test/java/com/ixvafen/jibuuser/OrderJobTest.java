@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import apiserver.Catalog;
 import apiserver.Db;
@@ -72,11 +73,11 @@ public class OrderJobTest extends AppTestBase {
         return main;
     }
 
-    /** Books tomorrow's class through the screens and pays it (the provider set to paid). */
+    /** Books tomorrow's class through the screens and pays it with the default 银行卡 (the provider set to paid). */
     static PayTuankeSuccessActivity paidSeat() {
         payingProvider();
         Activity confirm = confirmSeat();
-        payWith(confirm, 1);
+        payWith(confirm, 0);
         return follow(confirm, PayTuankeSuccessActivity.class);
     }
 
@@ -106,6 +107,7 @@ public class OrderJobTest extends AppTestBase {
     public void courseOrdersSignInAndDetail() {
         Db.User u = loggedInUser("13800000091");
         PayTuankeSuccessActivity done = paidSeat();
+        assertEquals("银联支付", text(done, R.id.tv_pay_type));
         tap(done.findViewById(R.id.tv_view_order));
         OrderCourseActivity orders = follow(done, OrderCourseActivity.class);
         RecyclerView toAttend = pageList(orders, OrderCourseFragment.class, "course_status", "0");
@@ -146,6 +148,15 @@ public class OrderJobTest extends AppTestBase {
         afterTheClass();
         assertEquals("3", Orders.of(server.db).lessonsOf(other.id).get(0).status(server.db));
         assertEquals("该课程不能签到", message(as(other, "api/Order/ordersign", "order_id", Orders.of(server.db).lessonsOf(other.id).get(0).id)));
+        // 团课 chosen before the 已旷课 page is made: that page starts with it.
+        OrderCourseActivity orders = Robolectric.buildActivity(OrderCourseActivity.class).setup().get();
+        tap(orders.findViewById(R.id.tv_course_type));
+        StoreTestBase.spin(decor(orders).findViewById(R.id.wheel), 2);
+        tap(decor(orders).findViewById(R.id.tv_queding));
+        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(4);
+        RecyclerView missed = pageList(orders, OrderCourseFragment.class, "course_status", "3");
+        waitFor(() -> data(missed).size() == 1);
+        assertEquals("动感单车", text(row(missed, 0), R.id.tv_xiangmu_name));
     }
 
     @Test
@@ -227,6 +238,7 @@ public class OrderJobTest extends AppTestBase {
         PingjiaJiaolianActivity review = follow(reviews, PingjiaJiaolianActivity.class);
         RecyclerView tags = list(review, R.id.recycle_view);
         waitFor(() -> data(tags).size() == 6);
+        assertEquals("专业", text(row(tags, 0), R.id.tv_title));
         tap(row(tags, 0));
         tap(review.findViewById(R.id.iv_xing5_huanjing));
         tap(review.findViewById(R.id.iv_xing4_qifen));
@@ -307,5 +319,10 @@ public class OrderJobTest extends AppTestBase {
         assertTrue(day.isChecked);
         assertEquals(1, day.is_card);
         assertEquals("动力健身(兰山店)", day.time_card.get(0).store);
+        RecyclerView times = list(attendance, R.id.recycle_view_daka);
+        assertEquals("动力健身(兰山店)", text(row(times, 0), R.id.tvAcceptTime));
+        int at = data(days).indexOf(day);
+        tap(row(days, at == data(days).size() - 1 ? at - 1 : data(days).size() - 1));
+        assertTrue(data(times).isEmpty());
     }
 }

@@ -214,13 +214,17 @@ public class SportJobTest extends AppTestBase {
 
         tap(weights, R.id.tv_zhiding_jihua);
         PlanOneActivity one = follow(s, PlanOneActivity.class);
+        type(one, R.id.tv_height, "175");
+        click(one, R.id.iv_jia_weight);
         click(one, R.id.tv_next);
         PlanTwoActivity two = follow(one, PlanTwoActivity.class);
+        type(two, R.id.tv_weight, "55");
         click(two, R.id.iv_jian_weight);
+        type(two, R.id.tv_day, "20");
         click(two, R.id.tv_next);
         waitForToast("添加成功");
         SportApi.WeightPlan plan = state().weightPlans.get(u.id);
-        assertEquals("180cm 60kg -> 49kg in 30", plan.height + "cm " + plan.now_weight + "kg -> " + plan.target_weight + "kg in " + plan.target_day);
+        assertEquals("175cm 61kg -> 54kg in 20", plan.height + "cm " + plan.now_weight + "kg -> " + plan.target_weight + "kg in " + plan.target_day);
 
         tap(weights, R.id.tv_lishishuju);
         WeightRecordActivity history = follow(s, WeightRecordActivity.class);

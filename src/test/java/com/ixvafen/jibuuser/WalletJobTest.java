@@ -22,6 +22,7 @@ import com.ixvafen.jibuuser.activity.VipActivity;
 import com.ixvafen.jibuuser.activity.YouhuiquanActivity;
 import com.ixvafen.jibuuser.fragment.QianbaoJiluFragment;
 import com.ixvafen.jibuuser.fragment.YouhuiquanFragment;
+import com.jpay.PayProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -207,6 +208,12 @@ public class WalletJobTest extends AppTestBase {
         assertTrue(texts(plans), texts(plans).startsWith("月卡会员|￥|89.10|优惠券已减9.90元|"));
         plans.findViewHolderForAdapterPosition(0).itemView.performClick();
         click(vip, R.id.iv_xuan);
+        click(vip, R.id.tv_buy);
+        // Left unpaid, the popup's default 银行卡 says so and buys nothing.
+        PayProvider.provider = null;
+        click(vip, R.id.tv_querenfukuan);
+        waitForToast("取消支付");
+        assertEquals("0", isVip(u));
         click(vip, R.id.tv_buy);
         waitFor(() -> text(vip, R.id.tv_yue_money).equals("余额：100.00"));
         click(vip, R.id.rl_yue);

@@ -117,9 +117,10 @@ public class KaoqinActivity extends ToolBarActivity<KaoqinPresenter> implements 
                 for (int i = week - 1; i < m.size(); i++) {
                     if (i == position) {
                         // Single selection: only the tapped cell and a previously checked cell are
-                        // redrawn.
+                        // redrawn. The list below shows the tapped day's door times.
                         m.get(i).isChecked = true;
                         riliAdapter.notifyItemChanged(i);
+                        dakaAdapter.setNewInstance(m.get(i).time_card);
                     } else {
                         if (m.get(i).isChecked) {
                             m.get(i).isChecked = false;
@@ -154,12 +155,13 @@ public class KaoqinActivity extends ToolBarActivity<KaoqinPresenter> implements 
             }
         }
         for (int i = 0; i < bean.size(); i++) {
-            // Marks only the entry whose date equals today as checked. Months without today have
-            // no preselected cell.
+            // Marks only the entry whose date equals today as checked and lists its door times.
+            // Months without today have no preselected cell.
             int i1 = DateUtil.stringToDate(bean.get(i).date, "yyyy-MM-dd")
                     .compareTo(DateUtil.stringToDate(DateUtil.getYearMonthDay(), "yyyy-MM-dd"));
             if (i1 == 0) {
                 bean.get(i).isChecked = true;
+                dakaAdapter.setNewInstance(bean.get(i).time_card);
             }
         }
 

@@ -454,7 +454,7 @@ public class MyOrderDetailActivity extends ToolBarActivity<MyOrderDetailPresente
 
 
                 } else if ("3".equals(pay_type)) {
-                    UnionPay.getInstance(getContext()).startUnionPay("", "", new com.jpay.unionpay.JPay.UnionPayListener() {
+                    UnionPay.getInstance(getContext()).startUnionPay(bean.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                         @Override
                         public void onUnionPay(String code, String msg, String data) {
 
@@ -462,17 +462,18 @@ public class MyOrderDetailActivity extends ToolBarActivity<MyOrderDetailPresente
 
                         @Override
                         public void onPaySuccess() {
-
+                            ToolsUtils.showSuccess("支付成功");
+                            finishActivity();
                         }
 
                         @Override
                         public void onPayError(int error_code, String message) {
-
+                            ToolsUtils.showWarning(message);
                         }
 
                         @Override
                         public void onPayCancel() {
-
+                            ToolsUtils.showWarning("取消支付");
                         }
                     });
                 }

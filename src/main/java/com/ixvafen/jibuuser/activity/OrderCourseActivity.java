@@ -167,14 +167,17 @@ public class OrderCourseActivity extends ToolBarActivity {
                     @Override
                     public void click(String course_type) {
                         tvCourseType.setText(course_type);
-                        // Only these three labels post an event ("1", "2", "3"). Any other label
-                        // changes the text but posts nothing.
+                        // Only these three labels post an event ("1", "2", "3") and keep the type in
+                        // the intent for pages made later. Any other label changes the text only.
                         if ("私教课".equals(course_type)) {
                             EventBus.getDefault().post(new CourseTypeBean("1"));
+                            getIntent().putExtra("courseType", 1);
                         } else if ("小团体".equals(course_type)) {
                             EventBus.getDefault().post(new CourseTypeBean("2"));
+                            getIntent().putExtra("courseType", 2);
                         } else if ("团课".equals(course_type)) {
                             EventBus.getDefault().post(new CourseTypeBean("3"));
+                            getIntent().putExtra("courseType", 3);
                         }
                     }
                 });

@@ -36,8 +36,8 @@ public class PlanOneActivity extends ToolBarActivity {
     @BindView(R.id.tv_next)
     TextView tvNext;
     /**
-     * Starting values are 180 and 60. The EditTexts are only written from these counters, never
-     * read back. Text typed directly into the fields is not sent on.
+     * Starting values are 180 and 60. The EditTexts are written from these counters, and a click
+     * first reads typed text back into them.
      */
     Integer height=180;
     Integer current_weight=60;
@@ -79,6 +79,9 @@ public class PlanOneActivity extends ToolBarActivity {
 
     @OnClick({R.id.iv_jia_height, R.id.iv_jia_weight, R.id.iv_jian_height, R.id.iv_jian_weight, R.id.tv_next})
     public void onViewClicked(View view) {
+        // An emptied field keeps its last value.
+        if (!tvHeight.getText().toString().isEmpty()) height = Integer.valueOf(tvHeight.getText().toString());
+        if (!tvWeight.getText().toString().isEmpty()) current_weight = Integer.valueOf(tvWeight.getText().toString());
         switch (view.getId()){
 
             case R.id.iv_jia_height:
@@ -108,8 +111,8 @@ public class PlanOneActivity extends ToolBarActivity {
                 break;
 
             case R.id.tv_next:
-                // The extras carry the counters under "height" and "current_weight", not the field
-                // text.
+                // The extras carry the counters, in step with the fields, under "height" and
+                // "current_weight".
                 startActivity(new Intent(getContext(), PlanTwoActivity.class).putExtra("height",height).putExtra("current_weight",current_weight));
                 finishActivity();
                 break;

@@ -153,6 +153,9 @@ public class PlanTwoActivity extends ToolBarActivity {
 
     @OnClick({R.id.iv_jia_weight, R.id.iv_jian_weight, R.id.iv_jia_time, R.id.iv_jian_time, R.id.tv_next})
     public void onViewClicked(View view) {
+        // The counters follow typed text first; an emptied field keeps its last value.
+        if (!tvWeight.getText().toString().isEmpty()) plan_weight = Integer.valueOf(tvWeight.getText().toString());
+        if (!tvDay.getText().toString().isEmpty()) plan_day = Integer.valueOf(tvDay.getText().toString());
         switch (view.getId()) {
             case R.id.iv_jia_weight://目标体重+
                 plan_weight++;

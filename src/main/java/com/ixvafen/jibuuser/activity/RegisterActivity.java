@@ -77,7 +77,7 @@ public class RegisterActivity extends ToolBarActivity {
         timeCount = new TimeCount(60000, 1000, tvGetCode);
 
         // Each underlined span opens H5Activity with its own "type" extra: 0 for the user
-        // agreement, 1 for the privacy policy and 15 for the safety guide.
+        // agreement, 1 for the privacy policy and 11 for the safety guide.
         SpanUtils.with(tvXieyi)
                 .append("已阅读并且同意 ")
                 .append("用户协议").setUnderline().setForegroundColor(Color.parseColor("#4886FF"))
@@ -104,7 +104,7 @@ public class RegisterActivity extends ToolBarActivity {
                     @Override
                     public void onClick(View widget) {
                         getContext().startActivity(new Intent(getContext(), H5Activity.class)
-                                .putExtra("type", 15));
+                                .putExtra("type", 11));
                     }
                 })
                 .create();

@@ -136,7 +136,7 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        getContext().startActivity(new Intent(getContext(), H5Activity.class).putExtra("type", 16));
+                        getContext().startActivity(new Intent(getContext(), H5Activity.class).putExtra("type", 10));
                     }
                 }).create();
         // Row visibility depends on the course type. Type 1 shows the quantity row and hides the
@@ -406,7 +406,7 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                     });
                 } else if ("3".equals(pay_type)) {
                     // 银联
-                    UnionPay.getInstance(getContext()).startUnionPay("", "", new com.jpay.unionpay.JPay.UnionPayListener() {
+                    UnionPay.getInstance(getContext()).startUnionPay(model.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                         @Override
                         public void onUnionPay(String errorCode, String errorMsg, String errorDes) {
 
@@ -414,17 +414,18 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
 
                         @Override
                         public void onPaySuccess() {
-
+                            startActivity(new Intent(getContext(), PaySijiaoSuccessActivity.class).putExtra("type", type).putExtra("order_data", model.order_data));
+                            finishActivity();
                         }
 
                         @Override
                         public void onPayError(int errorCode, String errorMsg) {
-
+                            ToolsUtils.showWarning(errorMsg);
                         }
 
                         @Override
                         public void onPayCancel() {
-
+                            ToolsUtils.showWarning("取消支付");
                         }
                     });
                 }
@@ -495,7 +496,7 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                     });
                 } else if ("3".equals(pay_type)) {
                     // 银联
-                    UnionPay.getInstance(getContext()).startUnionPay("", "", new com.jpay.unionpay.JPay.UnionPayListener() {
+                    UnionPay.getInstance(getContext()).startUnionPay(model.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                         @Override
                         public void onUnionPay(String errorCode, String errorMsg, String errorDes) {
 
@@ -503,17 +504,18 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
 
                         @Override
                         public void onPaySuccess() {
-
+                            startActivity(new Intent(getContext(), PaySijiaoSuccessActivity.class).putExtra("type", type).putExtra("order_data", model.order_data));
+                            finishActivity();
                         }
 
                         @Override
                         public void onPayError(int errorCode, String errorMsg) {
-
+                            ToolsUtils.showWarning(errorMsg);
                         }
 
                         @Override
                         public void onPayCancel() {
-
+                            ToolsUtils.showWarning("取消支付");
                         }
                     });
                 }
@@ -582,7 +584,7 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                     });
                 } else if ("3".equals(pay_type)) {
                     // 银联
-                    UnionPay.getInstance(getContext()).startUnionPay("", "", new com.jpay.unionpay.JPay.UnionPayListener() {
+                    UnionPay.getInstance(getContext()).startUnionPay(model.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                         @Override
                         public void onUnionPay(String errorCode, String errorMsg, String errorDes) {
 
@@ -590,17 +592,18 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
 
                         @Override
                         public void onPaySuccess() {
-
+                            startActivity(new Intent(getContext(), PaySijiaoSuccessActivity.class).putExtra("type", type).putExtra("order_data", model.order_data));
+                            finishActivity();
                         }
 
                         @Override
                         public void onPayError(int errorCode, String errorMsg) {
-
+                            ToolsUtils.showWarning(errorMsg);
                         }
 
                         @Override
                         public void onPayCancel() {
-
+                            ToolsUtils.showWarning("取消支付");
                         }
                     });
                 }

@@ -285,7 +285,7 @@ public class TuankeQuerendingdanActivity extends ToolBarActivity<TuankeQuerendin
                 } else if ("3".equals(result.pay_method)) {
                     // The UnionPay branch uses the same success, error and cancel handling as the
                     // other SDKs. onUnionPay does nothing.
-                    UnionPay.getInstance(getContext()).startUnionPay("", "", new com.jpay.unionpay.JPay.UnionPayListener() {
+                    UnionPay.getInstance(getContext()).startUnionPay(result.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                         @Override
                         public void onPaySuccess() {
                             startActivity(new Intent(getContext(), PayTuankeSuccessActivity.class).putExtra("type", tuankeQuerenDingdanBean.course.type).putExtra("order_data", result.order_data));

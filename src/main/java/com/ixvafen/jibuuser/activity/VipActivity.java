@@ -314,24 +314,25 @@ public class VipActivity extends ToolBarActivity<VipPresenter> implements Entity
                   }
                });
             } else if (pay_type == 3) {
-               UnionPay.getInstance(getContext()).startUnionPay("", "", new com.jpay.unionpay.JPay.UnionPayListener() {
+               UnionPay.getInstance(getContext()).startUnionPay(zhaoPinResultBean.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                   @Override
                   public void onUnionPay(String result, String errorCode, String sign) {
                   }
 
                   @Override
                   public void onPaySuccess() {
-
+                      ToolsUtils.showSuccess("支付成功");
+                      presenter.getData();
                   }
 
                   @Override
                   public void onPayError(int error_code, String message) {
-
+                      ToolsUtils.showWarning(message);
                   }
 
                   @Override
                   public void onPayCancel() {
-
+                      ToolsUtils.showWarning("取消支付");
                   }
                });
             }

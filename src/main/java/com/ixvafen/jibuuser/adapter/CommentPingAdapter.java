@@ -18,6 +18,7 @@ public class CommentPingAdapter extends BaseQuickAdapter<PingjiContentBean, Base
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, PingjiContentBean pingjiContentBean) {
 
+        baseViewHolder.setText(R.id.tv_title, pingjiContentBean.title);
         // Only the tag's colour and background follow isCheckecd. Both branches set both
         // properties, so a recycled row never keeps an earlier highlight.
         if (pingjiContentBean.isCheckecd){

@@ -578,7 +578,7 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
                                 }
                             });
                 } else if (pay_type == 3) {
-                    UnionPay.getInstance(getContext()).startUnionPay("", "", new com.jpay.unionpay.JPay.UnionPayListener() {
+                    UnionPay.getInstance(getContext()).startUnionPay(payBean.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                         @Override
                         public void onUnionPay(String s, String s1, String s2) {
 
@@ -586,17 +586,18 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
 
                         @Override
                         public void onPaySuccess() {
-
+                            ToolsUtils.showSuccess("支付成功");
+                            presenter.getData();
                         }
 
                         @Override
                         public void onPayError(int code, String message) {
-
+                            ToolsUtils.showWarning(message);
                         }
 
                         @Override
                         public void onPayCancel() {
-
+                            ToolsUtils.showWarning("取消支付");
                         }
                     });
                 }

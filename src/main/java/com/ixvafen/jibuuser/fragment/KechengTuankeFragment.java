@@ -103,6 +103,7 @@ public class KechengTuankeFragment extends MySwipeRefreshFragment<KechengTuankeP
         conditionBean.setCourse_type(course_type);
         conditionBean.setOnly_appoint(only_appoint);
         conditionBean.setDate(date);
+        conditionBean.setTimes("");
         // Concatenating with "" turns store_id into a String for the condition.
         conditionBean.setStore_id(BaseApp.getmUtil().getStoreBean().store_id + "");
         setO(conditionBean);
@@ -146,13 +147,13 @@ public class KechengTuankeFragment extends MySwipeRefreshFragment<KechengTuankeP
                     public void click(String timeName) {
                         tv_shiduan.setText(timeName);
                         if ("全部时段".equals(timeName)) {
-
+                            conditionBean.setTimes("");
                         } else if ("上午".equals(timeName)){
-
+                            conditionBean.setTimes("00:00:00-12:00:00");
                         } else if ("下午".equals(timeName)){
-
+                            conditionBean.setTimes("12:00:00-18:00:00");
                         } else if ("晚上".equals(timeName)){
-
+                            conditionBean.setTimes("18:00:00-24:00:00");
                         }
                         requestDataRefresh();
                     }

@@ -260,20 +260,21 @@ public class MyOrderFragment extends MySwipeRefreshFragment<MyOrderPresenter, My
                                 }
                             });
                 } else if ("3".equals(paytype)) {
-                    UnionPay.getInstance(getContext()).startUnionPay("", "", new com.jpay.unionpay.JPay.UnionPayListener() {
+                    UnionPay.getInstance(getContext()).startUnionPay(data.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                         @Override
                         public void onPaySuccess() {
-
+                            ToolsUtils.showSuccess("支付成功");
+                            requestDataRefresh();
                         }
 
                         @Override
                         public void onPayError(int errorCode, String message) {
-
+                            ToolsUtils.showWarning(message);
                         }
 
                         @Override
                         public void onPayCancel() {
-
+                            ToolsUtils.showWarning("取消支付");
                         }
 
                         @Override

@@ -63,7 +63,8 @@ public class OrderCourseFragment extends MySwipeRefreshFragment<OrderCoursePrese
         String course_status = getArguments().getString("course_status");
         conditionBean.setCourse_status(course_status);
         // course_type starts at the type the screen was opened with ("1" unless a success screen
-        // passed courseType) and is replaced by a CourseTypeBean event.
+        // passed courseType, or a type chosen before this page was made) and is replaced by a
+        // CourseTypeBean event.
         conditionBean.setCourse_type(getActivity().getIntent().getIntExtra("courseType", 1) + "");
         setO(conditionBean);
         super.initAllMembersView(view);

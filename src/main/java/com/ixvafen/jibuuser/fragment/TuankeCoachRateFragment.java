@@ -117,18 +117,21 @@ public class TuankeCoachRateFragment extends MySwipeRefreshFragment<TuankeCoachR
         tv_haoping_num.setText(bean.rate.high_rate + "");
         tv_zhongping_num.setText(bean.rate.medium_rate + "");
         tv_chaping_num.setText(bean.rate.low_rate + "");
-        // Each bar is count * 100 / total_stu, floored to a whole percent; for example, 3 of 8
-        // gives 37. After flooring, the three bars can sum to less than 100.
-        Double haopinglv = new Double(bean.rate.high_rate * 100 / bean.rate.total_stu);
-        haopinglv = Math.floor(haopinglv);
-        Double zhongpinglv = new Double(bean.rate.medium_rate * 100 / bean.rate.total_stu);
-        zhongpinglv = Math.floor(zhongpinglv);
-        Double chapinglv = new Double(bean.rate.low_rate * 100 / bean.rate.total_stu);
-        chapinglv = Math.floor(chapinglv);
+        // The guard keeps a coach with no ratings from dividing by zero; all bars show 0 instead.
+        if (bean.rate.total_stu > 0) {
+            // Each bar is count * 100 / total_stu, floored to a whole percent; for example, 3 of 8
+            // gives 37. After flooring, the three bars can sum to less than 100.
+            Double haopinglv = new Double(bean.rate.high_rate * 100 / bean.rate.total_stu);
+            haopinglv = Math.floor(haopinglv);
+            Double zhongpinglv = new Double(bean.rate.medium_rate * 100 / bean.rate.total_stu);
+            zhongpinglv = Math.floor(zhongpinglv);
+            Double chapinglv = new Double(bean.rate.low_rate * 100 / bean.rate.total_stu);
+            chapinglv = Math.floor(chapinglv);
 
-        bar1.setProgress(haopinglv.intValue());
-        bar2.setProgress(zhongpinglv.intValue());
-        bar3.setProgress(chapinglv.intValue());
+            bar1.setProgress(haopinglv.intValue());
+            bar2.setProgress(zhongpinglv.intValue());
+            bar3.setProgress(chapinglv.intValue());
+        }
 
 
         // A new label adapter is built on every model() call, laid out in a four-column grid.

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Uses the same learnCourse request, but reads the list from course and also sends the bean's
- * store_id, only_appoint and date.
+ * store_id, only_appoint, date and times.
  */
 public class KechengTuankePresenter extends MyListPresenter<EntityArrayView<TuankeCourseBean, CouseHomeBean>> {
     @Override
@@ -30,10 +30,11 @@ public class KechengTuankePresenter extends MyListPresenter<EntityArrayView<Tuan
         map.put("type", bean.getType());
         map.put("store_id", bean.getStore_id());
         map.put("course_type", bean.getCourse_type());
-        // only_appoint and date are copied as they are, null included; only the three filters
+        // only_appoint, date and times are copied as they are, null included; only the three filters
         // below get an empty-string fallback.
         map.put("only_appoint", bean.getOnly_appoint());
         map.put("date", bean.getDate());
+        map.put("times", bean.getTimes());
         map.put("sort_type", 0);
         map.put("page", page);
         map.put("size", size);
