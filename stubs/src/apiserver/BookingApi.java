@@ -50,10 +50,9 @@ class BookingApi {
             List<TuankeCourseBean> list = new ArrayList<>();
             for (Catalog.Session se : cat.sessions(LocalDate.parse(req.opt("date", Catalog.today(db).format(Catalog.DAY))))) {
                 Catalog.Course c = se.course;
-                String start = se.slot.start + ":00";
                 if (!c.store_ids.contains(storeId) || type != 0 && c.type != type
                         || !"0".equals(courseType) && !courseType.equals(c.course_type + "") || !c.name.contains(keyword)
-                        || !times.isEmpty() && (start.compareTo(times.split("-")[0]) < 0 || start.compareTo(times.split("-")[1]) >= 0)) {
+                        || !se.startsWithin(times)) {
                     continue;
                 }
                 TuankeCourseBean b = classBean(db, cat, se);

@@ -179,6 +179,12 @@ public class Catalog {
         public String end() {
             return date.format(DAY) + " " + slot.end + ":00";
         }
+
+        /** Whether it starts in the app's "HH:mm:ss-HH:mm:ss" times range (end excluded); "" is any time. */
+        public boolean startsWithin(String times) {
+            String start = slot.start + ":00";
+            return times.isEmpty() || start.compareTo(times.split("-")[0]) >= 0 && start.compareTo(times.split("-")[1]) < 0;
+        }
     }
 
     public static class Case {

@@ -339,14 +339,14 @@ class StoreApi {
         } else {
             int courseType = req.num("course_type", 0);
             boolean onlyOpen = "1".equals(req.opt("only_appoint", "0"));
-            String[] times = req.opt("times", "").isEmpty() ? null : req.opt("times", "").split("-");
+            String times = req.opt("times", "");
             String now = Pay.time(req.server.db.now());
             List<TuankeCourseBean> classes = new ArrayList<>();
             for (Catalog.Session session : c.sessions(day(req, "date"))) {
                 if (session.course.type == type && session.course.store_ids.contains(storeId)
                         && (courseType == 0 || session.course.course_type == courseType)
                         && (!onlyOpen || session.start().compareTo(now) > 0)
-                        && (times == null || (session.slot.start + ":00").compareTo(times[0]) >= 0 && (session.slot.start + ":00").compareTo(times[1]) < 0)) {
+                        && session.startsWithin(times)) {
                     classes.add(tuankeCourse(c, session));
                 }
             }
