@@ -103,7 +103,7 @@ public class AddressEditActivity extends ToolBarActivity<AddressEditPresenter> i
                 tvNvshi.setBackgroundResource(R.drawable.radius_no_solid_theme_orange4);
                 break;
             case R.id.iv_kaiguan:
-                if (isDefault == 1) {
+                if (isDefault != null && isDefault == 1) {
                     isDefault = 0;
                     ivKaiguan.setImageResource(R.drawable.chat_kai0);
                 } else {
