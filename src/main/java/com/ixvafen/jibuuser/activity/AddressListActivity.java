@@ -86,10 +86,19 @@ public class AddressListActivity extends ToolBarActivity<AddressListPresenter> i
                                 HttpUtils.delete_address(new SubscriberRes() {
                                     @Override
                                     public void onSuccess(Object o) {
-                                        // The row is removed only after the server confirms. It
-                                        // uses the position captured when delete was tapped.
-                                        addressAdapter.getData().remove(position);
-                                        addressAdapter.notifyItemRemoved(position);
+                                        // The row is removed only after the server confirms. Its
+                                        // current position is looked up by id at that time.
+                                        int index = -1;
+                                        for (int i = 0; i < addressAdapter.getData().size(); i++) {
+                                            if (addressAdapter.getData().get(i).id == addressBean.id) {
+                                                index = i;
+                                                break;
+                                            }
+                                        }
+                                        if (index >= 0) {
+                                            addressAdapter.getData().remove(index);
+                                            addressAdapter.notifyItemRemoved(index);
+                                        }
                                     }
 
                                     @Override
