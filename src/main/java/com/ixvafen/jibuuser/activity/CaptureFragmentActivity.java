@@ -39,7 +39,9 @@ public class CaptureFragmentActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                captureFragment.getCaptureHelper().vibrate(true);
+                if (captureFragment.getCaptureHelper() != null) {
+                    captureFragment.getCaptureHelper().vibrate(true);
+                }
             }
         },500);
 
