@@ -109,12 +109,16 @@ public class CaseDetailActivity extends ToolBarActivity<CaseDetailPresenter> imp
         //运动描述
         tvQianContent.setText(caseDetailBean.stu_case.pre_train_desc);
         tvHouContent.setText(caseDetailBean.stu_case.after_train_desc);
-        // Indices 0 and 1 of stu_case_imgs are read, so the list needs at least two entries. Each
+        // Indices 0 and 1 of stu_case_imgs are read when present. Each
         // entry supplies both a before image and an after image.
-        TextUtil.getImagePath(getContext(), caseDetailBean.stu_case_imgs.get(0).img_pre, ivQian1, 6, true);
-        TextUtil.getImagePath(getContext(), caseDetailBean.stu_case_imgs.get(1).img_pre, ivQian2, 6, true);
-        TextUtil.getImagePath(getContext(), caseDetailBean.stu_case_imgs.get(0).img_after, ivHou1, 6, true);
-        TextUtil.getImagePath(getContext(), caseDetailBean.stu_case_imgs.get(1).img_after, ivHou2, 6, true);
+        if (caseDetailBean.stu_case_imgs.size() > 0) {
+            TextUtil.getImagePath(getContext(), caseDetailBean.stu_case_imgs.get(0).img_pre, ivQian1, 6, true);
+            TextUtil.getImagePath(getContext(), caseDetailBean.stu_case_imgs.get(0).img_after, ivHou1, 6, true);
+        }
+        if (caseDetailBean.stu_case_imgs.size() > 1) {
+            TextUtil.getImagePath(getContext(), caseDetailBean.stu_case_imgs.get(1).img_pre, ivQian2, 6, true);
+            TextUtil.getImagePath(getContext(), caseDetailBean.stu_case_imgs.get(1).img_after, ivHou2, 6, true);
+        }
 
     }
 
