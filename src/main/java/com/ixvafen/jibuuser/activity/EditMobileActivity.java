@@ -58,6 +58,14 @@ public class EditMobileActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected String provideTitle() {
         return "修改手机号";
     }
