@@ -69,13 +69,13 @@ public class EditPasswordActivity extends ToolBarActivity {
         String oldassword = etOldpassword.getText().toString();
         String newpassword = etNewpassword.getText().toString();
         if (StringUtil.isEmpty(oldpassword)) {
-            ToolsUtils.showSuccess("请输入旧密码");
+            ToolsUtils.showWarning("请输入旧密码");
         } else if (StringUtil.isEmpty(oldassword)) {
-            ToolsUtils.showSuccess("请输入密码");
+            ToolsUtils.showWarning("请输入密码");
         } else if (StringUtil.isEmpty(newpassword)) {
-            ToolsUtils.showSuccess("请确认密码");
+            ToolsUtils.showWarning("请确认密码");
         } else if (!newpassword.equals(oldassword)) {
-            ToolsUtils.showSuccess("两次密码输入不一致");
+            ToolsUtils.showWarning("两次密码输入不一致");
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("token", BaseApp.getmUtil().getLogininfo().token);
