@@ -229,6 +229,13 @@ public class FujinmendianActivity extends MySwipeRefreshActivity<StoreListPresen
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
+                            view.findViewById(R.id.ll_shoucang).setEnabled(true);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            view.findViewById(R.id.ll_shoucang).setEnabled(true);
                         }
                     }, map);
                 }
