@@ -106,7 +106,7 @@ public class GoodDetailActivity extends ToolBarActivity<GoodDetailPresenter> imp
         wv.getSettings().setBuiltInZoomControls(true);//支持缩放
 
         // details holds HTML markup and is loaded with no base URL.
-        wv.loadData(j.good.details, "text/html; charset=UTF-8", null);//以网页代码形式加载
+        wv.loadDataWithBaseURL(null, j.good.details, "text/html", "UTF-8", null);//以网页代码形式加载
 
         llWebviewContain.addView(wv);
 
@@ -120,6 +120,7 @@ public class GoodDetailActivity extends ToolBarActivity<GoodDetailPresenter> imp
             case R.id.tv_buy_now:
                 // Built once from data.good on the first click, so model() must already have run.
                 // Later changes to data do not reach it.
+                if (data == null) break;
                 if (guigePopup == null) {
                     guigePopup = new GuigePopup(getContext(), data.good);
                 }
