@@ -123,7 +123,7 @@ public class H5Activity extends ToolBarActivity {
         // other value loads nothing.
         if (aInt == 13) {
             String html = getIntent().getStringExtra("rule");
-            webView.loadData(html, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else if (aInt == 1) {
             webView.loadUrl("http://app.site-one.example/admin/teacher.php/user/yinsi");
         } else if (aInt == 7) {
