@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.youth.banner.Banner;
@@ -157,6 +159,7 @@ public class JifenShopHomeActivity extends MySwipeRefreshActivity<JifenShopHomeP
 
         // More than five categories: show the first four plus an "all" footer
         if (data.category.size()>5){
+            categoryAdapter.setNewInstance(new ArrayList<CategoryBean>());
             categoryAdapter.addData(data.category.get(0));
             categoryAdapter.addData(data.category.get(1));
             categoryAdapter.addData(data.category.get(2));
