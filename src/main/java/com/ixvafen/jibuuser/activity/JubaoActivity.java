@@ -365,7 +365,7 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
 
     /**
      * Checks run in order: the description must not be empty, then at least one image is required.
-     * The selected reason is not checked here.
+     * A reason must also be selected.
      */
     @OnClick(R.id.tv_tijiao)
     public void onViewClicked() {
@@ -375,6 +375,8 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
         } else {
             if (imgAdapter.getData().size() == 0) {
                 ToolsUtils.showWarning("请上传图片证据");
+            } else if (reason_id == null) {
+                ToolsUtils.showWarning("请选择举报原因");
             } else {
                 MultipartBody.Builder build = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 // User id and token come from the stored login info and travel as plain form
@@ -436,7 +438,7 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any exception in this block is swallowed. Images added before the failure stay in the
-        // list, but the counter and notify calls after it are skipped.
+        // list, and the catch refreshes the counter and the adapter.
         try {
             //多选照片回调
             if (requestCode == 188) {
@@ -465,7 +467,8 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
                 imgAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-
+            tvNum.setText(imgAdapter.getData().size() + "/4");
+            imgAdapter.notifyDataSetChanged();
         }
     }
 
