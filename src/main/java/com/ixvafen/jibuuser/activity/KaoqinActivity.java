@@ -154,6 +154,7 @@ public class KaoqinActivity extends ToolBarActivity<KaoqinPresenter> implements 
                 mList.add(kaoqinBean);
             }
         }
+        dakaAdapter.setNewInstance(null);
         for (int i = 0; i < bean.size(); i++) {
             // Marks only the entry whose date equals today as checked and lists its door times.
             // Months without today have no preselected cell.
