@@ -108,6 +108,12 @@ public class MainActivity extends AppCompatActivity implements ConversationManag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            tab0 = getSupportFragmentManager().findFragmentByTag("tab0");
+            tab1 = getSupportFragmentManager().findFragmentByTag("tab1");
+            tab2 = getSupportFragmentManager().findFragmentByTag("tab2");
+            tab3 = getSupportFragmentManager().findFragmentByTag("tab3");
+        }
         mMainActivity = this;
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -128,6 +134,13 @@ public class MainActivity extends AppCompatActivity implements ConversationManag
         getMyinfo();
         ConversationManagerKit.getInstance().addUnreadWatcher(this);
         checkUpdate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -258,28 +271,28 @@ public class MainActivity extends AppCompatActivity implements ConversationManag
             case 0:
                 if (tab0 == null) {
                     tab0 = new HomeFragment();
-                    ft.add(R.id.fl_content, tab0);
+                    ft.add(R.id.fl_content, tab0, "tab0");
                 }
                 ft.show(tab0);
                 break;
             case 1:
                 if (tab1 == null) {
                     tab1 = new KechengFragment();
-                    ft.add(R.id.fl_content, tab1);
+                    ft.add(R.id.fl_content, tab1, "tab1");
                 }
                 ft.show(tab1);
                 break;
             case 2:
                 if (tab2 == null) {
                     tab2 = new YundongHomeFragment();
-                    ft.add(R.id.fl_content, tab2);
+                    ft.add(R.id.fl_content, tab2, "tab2");
                 }
                 ft.show(tab2);
                 break;
             case 3:
                 if (tab3 == null) {
                     tab3 = new MyFragment();
-                    ft.add(R.id.fl_content, tab3);
+                    ft.add(R.id.fl_content, tab3, "tab3");
                 }
                 ft.show(tab3);
                 break;

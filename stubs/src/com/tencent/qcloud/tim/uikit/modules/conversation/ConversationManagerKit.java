@@ -37,6 +37,10 @@ public class ConversationManagerKit {
         watcher.updateUnread(getUnreadTotal());
     }
 
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        unreadWatchers.remove(watcher);
+    }
+
     public int getUnreadTotal() {
         int total = 0;
         for (ConversationInfo info : conversations) {
