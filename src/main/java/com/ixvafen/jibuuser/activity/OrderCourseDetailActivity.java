@@ -185,7 +185,7 @@ public class OrderCourseDetailActivity
             tvStatus.setText("待上课");
             tvStatus.setTextColor(getResources().getColor(R.color.theme_color));
             tvStatus.setBackgroundResource(R.drawable.radius_teshu5);
-            tvQuxiaokecheng.setVisibility(View.GONE);
+            tvQuxiaokecheng.setVisibility(View.VISIBLE);
             tvLianxijiaolian.setVisibility(View.VISIBLE);
             tvLijipingjia.setVisibility(View.GONE);
             tvZaiyueyike.setVisibility(View.GONE);
