@@ -532,8 +532,8 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
                 String commentContent = etContent.getText().toString();
 
                 // Checks run in this order, and the first one that fails warns and stops: at least
-                // one tag, non-empty text, at least one image. The three star ratings are not
-                // checked here.
+                // one tag, non-empty text, at least one image, then a star in each of the three
+                // rating rows.
                 List<String> listComment = new ArrayList<>();
                 for (PingjiContentBean bean : commentPingAdapter.getData()) {
                     if (bean.isCheckecd) {
@@ -551,6 +551,10 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
 
                 if (imgAdapter.getData().size() == 0) {
                     ToolsUtils.showWarning("请上传");
+                    return;
+                }
+                if (environment == null || course_atm == null || professional == null) {
+                    ToolsUtils.showWarning("请完成评分");
                     return;
                 }
                 // Images go first as parts image1..imageN, in adapter order (three images give
@@ -657,9 +661,8 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any exception in either branch is swallowed. In the gallery loop, paths added before the
-        // failure stay in the list, but notifyDataSetChanged is skipped, so the grid may lag until
-        // the next refresh.
+        // An exception in either branch ends it. In the gallery loop, paths added before the
+        // failure stay in the list; the catch refreshes the grid and says the image was not read.
         try {
             if (requestCode == 188) {//相册
                 List<LocalMedia> mOptionsImageList = PictureSelector.obtainMultipleResult(data);
@@ -697,7 +700,8 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
                 imgAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-
+            imgAdapter.notifyDataSetChanged();
+            ToolsUtils.showWarning("图片读取失败");
         }
     }
 
