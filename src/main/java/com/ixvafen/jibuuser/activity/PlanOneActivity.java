@@ -80,8 +80,8 @@ public class PlanOneActivity extends ToolBarActivity {
     @OnClick({R.id.iv_jia_height, R.id.iv_jia_weight, R.id.iv_jian_height, R.id.iv_jian_weight, R.id.tv_next})
     public void onViewClicked(View view) {
         // An emptied field keeps its last value.
-        if (!tvHeight.getText().toString().isEmpty()) height = Integer.valueOf(tvHeight.getText().toString());
-        if (!tvWeight.getText().toString().isEmpty()) current_weight = Integer.valueOf(tvWeight.getText().toString());
+        try { if (!tvHeight.getText().toString().isEmpty()) height = Integer.valueOf(tvHeight.getText().toString()); } catch (NumberFormatException ignored) { }
+        try { if (!tvWeight.getText().toString().isEmpty()) current_weight = Integer.valueOf(tvWeight.getText().toString()); } catch (NumberFormatException ignored) { }
         switch (view.getId()){
 
             case R.id.iv_jia_height:
