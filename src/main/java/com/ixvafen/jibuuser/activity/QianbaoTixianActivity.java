@@ -237,9 +237,20 @@ public class QianbaoTixianActivity extends ToolBarActivity implements PlatformAc
                     ToolsUtils.showWarning("请输入提现金额");
                     return;
                 }
-                // Only an exact zero is rejected here. "0.00" parses to 0.0 and is caught too, but
-                // text that is not a number makes Double.valueOf throw.
-                if (Double.valueOf(money) == 0) {
+                // Only an exact zero is rejected here. "0.00" parses to 0.0 and is caught too, and
+                // text that is not a number is rejected with the same prompt as an empty field.
+                double amount;
+                try {
+                    amount = Double.valueOf(money);
+                } catch (NumberFormatException e) {
+                    ToolsUtils.showWarning("请输入提现金额");
+                    return;
+                }
+                if (type != 3 && myInfoBean == null) {
+                    getMyinfo();
+                    return;
+                }
+                if (amount == 0) {
                     ToolsUtils.showWarning("提现金额需大于0");
                     return;
                 }
@@ -364,7 +375,9 @@ public class QianbaoTixianActivity extends ToolBarActivity implements PlatformAc
             case R.id.tv_tixian_all:
                 // Copies the full balance into the amount field, using the same text that tvMoney
                 // shows.
-                etTixianMoney.setText(data.wallet + "");
+                if (data != null) {
+                    etTixianMoney.setText(data.wallet + "");
+                }
                 break;
             // Each selector highlights its own button and resets the other two. Type 1 hides every
             // account row and the divider; types 2 and 3 show their own row and the divider.
