@@ -137,7 +137,7 @@ public class QiandaoActivity extends ToolBarActivity<QiandaoPresenter> implement
                 break;
             case 1:
                 ivLiwu1.setVisibility(View.VISIBLE);
-                ivLiwu2.setVisibility(View.VISIBLE);
+                ivLiwu2.setVisibility(View.GONE);
                 ivLiwu3.setVisibility(View.GONE);
                 ivLiwu4.setVisibility(View.GONE);
                 ivLiwu5.setVisibility(View.GONE);
