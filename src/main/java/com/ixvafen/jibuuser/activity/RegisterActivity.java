@@ -118,6 +118,14 @@ public class RegisterActivity extends ToolBarActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected int provideContentViewId() {
