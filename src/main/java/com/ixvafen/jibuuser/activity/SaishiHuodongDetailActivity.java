@@ -140,6 +140,9 @@ public class SaishiHuodongDetailActivity extends ToolBarActivity<SaishiDetailPre
             case R.id.tv_huodongguize:
                 // The rules text comes from the most recently loaded detail and is passed to
                 // H5Activity with type 13.
+                if (data == null) {
+                    break;
+                }
                 startActivity(new Intent(getContext(), H5Activity.class)
                         .putExtra("type", 13)
                         .putExtra("rule", data.rules)
