@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -194,8 +195,8 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                 // The text is set before the watcher is added, so filling in the loaded name does
                 // not send a changeNick request.
                 tvNickname.setText(userInfoBean.nickname);
-                // userNickName stays at the loaded value and is not updated after a save. Each
-                // later edit is compared against the name the screen opened with.
+                // userNickName starts at the loaded value and is updated after each successful
+                // save. Each later edit is compared against the last saved name.
                 userNickName = userInfoBean.nickname;
                 tvNickname.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -241,6 +242,7 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
 
                                     @Override
                                     public void onSuccess(Object o) {
+                                        userNickName = nickName;
                                     }
                                 }, map);
                             }
@@ -437,8 +439,9 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
 
 
             case R.id.ll_kaimentishiyin://开启提示音
+                if (userInfoBean == null) break;
                 // The row stays disabled while the request is in flight so repeated taps cannot
-                // send overlapping toggles. onSuccess is the only place that enables it again.
+                // send overlapping toggles. The request callbacks enable it again.
                 llKaimentishiyin.setEnabled(false);
                 Map<String, Object> map = new HashMap<>();
                 map.put("token", BaseApp.getmUtil().getLogininfo().token);
@@ -474,6 +477,13 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        llKaimentishiyin.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        llKaimentishiyin.setEnabled(true);
                     }
                 }, map);
                 break;
@@ -619,6 +629,8 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
         }
     }
 
