@@ -153,8 +153,8 @@ public class ShopDetaiActivity extends ToolBarActivity<StoreDetailPresenter> imp
         immersionBar
                 .reset()
                 .init();
-        // Captured once. The first load and the refresh after toggling collect both use this date,
-        // not the day chosen in the week strip.
+        // Captured once. The first load uses this date; the refresh after toggling collect uses the
+        // day chosen in the week strip.
         today = DateUtil.getYearMonthDay();
         // The immersion bar lets content run under the status bar, so the header is pushed down by
         // its height.
@@ -254,6 +254,15 @@ public class ShopDetaiActivity extends ToolBarActivity<StoreDetailPresenter> imp
         return new StoreDetailPresenter();
     }
 
+    private String selectedDate() {
+        for (WeekBean weekBean : weekAdapter.getData()) {
+            if (weekBean.isChecked) {
+                return weekBean.date;
+            }
+        }
+        return today;
+    }
+
     @Override
     public void model(MendianDetailBean mendianDetailBean) {
 
@@ -316,7 +325,7 @@ public class ShopDetaiActivity extends ToolBarActivity<StoreDetailPresenter> imp
                     @Override
                     public void onSuccess(Object model) {
                         // Reloads so the collect icon reflects the server's is_collect.
-                        presenter.getData(store_id, today);
+                        presenter.getData(store_id, selectedDate());
                         ivShoucang.setEnabled(true);
                     }
 
@@ -332,10 +341,16 @@ public class ShopDetaiActivity extends ToolBarActivity<StoreDetailPresenter> imp
             case R.id.iv_tel:
                 // This and the cases below use data from the last model() call, so they depend on
                 // the store detail having loaded.
+                if (mendianDetailBean == null) {
+                    break;
+                }
                 PhoneUtils.dial(mendianDetailBean.store.shopowner_tel);
                 break;
             case R.id.iv_weixin:
             case R.id.tv_zixun: {
+                if (mendianDetailBean == null) {
+                    break;
+                }
                 final WeixinPopup popup = new WeixinPopup(getContext(), mendianDetailBean.store.shopowner_weixin_qcode);
                 new XPopup.Builder(getContext())
                         .asCustom(popup)
@@ -345,6 +360,9 @@ public class ShopDetaiActivity extends ToolBarActivity<StoreDetailPresenter> imp
             //导航
             case R.id.ll_daohang:
 
+                if (mendianDetailBean == null) {
+                    break;
+                }
                 // The popup gets the full address text plus coordinates.
                 final DaohangPopup popup = new DaohangPopup(getContext(), mendianDetailBean.store.area + mendianDetailBean.store.address, mendianDetailBean.store.latitude, mendianDetailBean.store.Longitude);
                 new XPopup.Builder(getContext())
