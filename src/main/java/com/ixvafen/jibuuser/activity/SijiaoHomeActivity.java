@@ -181,6 +181,7 @@ public class SijiaoHomeActivity extends ToolBarActivity<PrivateCoachPresenter> i
     @OnClick({R.id.iv_fanhui, R.id.iv_xiangce, R.id.tv_fuwumendian_num, R.id.ll_fuwumendian, 2131362293})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_fuwumendian_num:
             case R.id.ll_fuwumendian:
                 // The store list is requested on every click, and the popup opens only when the
                 // request succeeds.
