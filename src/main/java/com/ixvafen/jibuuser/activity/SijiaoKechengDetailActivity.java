@@ -236,6 +236,9 @@ public class SijiaoKechengDetailActivity extends MySwipeRefreshActivity<SijiaoKe
                 startActivity(intent);
                 break;
             case R.id.ll_jiaolian:
+                if (sijiaoKechengDetailBean == null) {
+                    break;
+                }
                 ChatInfo chatInfo2 = new ChatInfo();
                 chatInfo2.setType(1);
                 // The chat id is "coach_" plus the coach id, for example id 7 gives "coach_7".
