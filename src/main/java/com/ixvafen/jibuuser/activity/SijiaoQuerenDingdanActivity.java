@@ -162,7 +162,7 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
             viewLineShangkeshijian.setVisibility(View.VISIBLE);
             viewLineKechengshuliang.setVisibility(View.GONE);
             rlHejijine.setVisibility(View.GONE);
-            viewLineKechengshuliang.setVisibility(View.VISIBLE);
+            viewLineKechengshuliang.setVisibility(View.GONE);
             rlKechengshuliang.setVisibility(View.GONE);
             rlShangkeshijian.setVisibility(View.VISIBLE);
         }
@@ -245,6 +245,9 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                         presenter.getData(course_id, store_id, type, starte_num);
                     }
                 } else {
+                    if (data == null) {
+                        break;
+                    }
                     if (starte_num > data.course.starte_num) {
                         starte_num--;
                         tvShuliang.setText(starte_num + "");
@@ -269,6 +272,9 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
             case R.id.tv_tijiao:
                 // Nothing is submitted until the payment agreement has been ticked.
                 if (isChecked) {
+                    if (data == null) {
+                        break;
+                    }
                     // The popup shows the total_price from the most recent response. If a quantity
                     // change has not been answered yet, the amount can be from the previous
                     // quantity.
