@@ -130,11 +130,12 @@ public class TuankeDetailActivity extends MySwipeRefreshActivity<TuankeDetailPre
         tv_keyuyue = headerView.findViewById(R.id.tv_keyuyue);
         ll_jiaolian_info = headerView.findViewById(R.id.ll_jiaolian_info);
 
-        // tuankeDetailBean is set only in model(). This handler and the one below depend on
-        // model() having run first.
+        // tuankeDetailBean is set only in model(). This handler and the one below do nothing
+        // until model() has run.
         tv_daohang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tuankeDetailBean == null) return;
                 // The destination text is area followed directly by address, with no separator.
                 DaohangPopup daohangPopup = new DaohangPopup(getContext(), tuankeDetailBean.store.area + tuankeDetailBean.store.address,
                         tuankeDetailBean.store.latitude, tuankeDetailBean.store.Longitude);
@@ -147,6 +148,7 @@ public class TuankeDetailActivity extends MySwipeRefreshActivity<TuankeDetailPre
         ll_jiaolian_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tuankeDetailBean == null) return;
                 // The ids are sent as strings by appending "".
                 startActivity(new Intent(getContext(), TuankeJiaolianHomeActivity.class)
                         .putExtra("coach_id", tuankeDetailBean.coach.id + "")
@@ -269,6 +271,9 @@ public class TuankeDetailActivity extends MySwipeRefreshActivity<TuankeDetailPre
         ll_content.addView(mWebView);
         studentAdapter.setNewInstance(data.student);
         studentAdapter.notifyDataSetChanged();
+        while (recycle_view_person.getItemDecorationCount() > 0) {
+            recycle_view_person.removeItemDecorationAt(0);
+        }
         recycle_view_person.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
