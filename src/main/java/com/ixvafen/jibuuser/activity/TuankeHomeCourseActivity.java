@@ -292,8 +292,8 @@ public class TuankeHomeCourseActivity extends MySwipeRefreshActivity<TuankeCours
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
             TuankeCourseBean bean = (TuankeCourseBean) adapter.getData().get(position);
-            // store_id here is the value from the launching intent. A store picked through request
-            // 1001 only changes conditionBean.
+            // store_id starts as the value from the launching intent and follows a store picked
+            // through request 1001.
             startActivity(new Intent(getContext(), TuankeDetailActivity.class).putExtra("store_id", store_id).putExtra("course_id", bean.course_id + ""));
         });
     }
@@ -359,6 +359,7 @@ public class TuankeHomeCourseActivity extends MySwipeRefreshActivity<TuankeCours
         if (requestCode == 1001) {   //选择服务门店
             try {
                 String selectedStoreId = data.getStringExtra("store_id");
+                store_id = selectedStoreId;
                 conditionBean.setStore_id(selectedStoreId);
                 setO(conditionBean);
                 requestDataRefresh();
