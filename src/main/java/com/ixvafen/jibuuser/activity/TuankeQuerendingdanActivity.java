@@ -169,6 +169,9 @@ public class TuankeQuerendingdanActivity extends ToolBarActivity<TuankeQuerendin
                 }
                 break;
             case R.id.tv_tijiao:
+                if (tuankeQuerenDingdanBean == null) {
+                    break;
+                }
                 if (isChecked) {
                     // This relies on model() having stored tuankeQuerenDingdanBean, which is only
                     // set once the course data has loaded.
