@@ -109,7 +109,8 @@ public class TuankeXuanweiActivity extends ToolBarActivity<TuankeXuanweiPresente
     }
 
     /**
-     * pai and wei stay null until a seat is picked. Confirming checks tvZuowei instead.
+     * pai and wei stay null until a seat is picked, and again after the seats reload. Confirming
+     * checks tvZuowei instead.
      */
     String pai, wei;
 
@@ -133,6 +134,9 @@ public class TuankeXuanweiActivity extends ToolBarActivity<TuankeXuanweiPresente
         // objects.
         xuanweiAdapter.setNewInstance(model.dengwei_arr);
         xuanweiAdapter.notifyDataSetChanged();
+        tvZuowei.setText("");
+        pai = null;
+        wei = null;
         JiaolianLabelAdapter jiaolianLabelAdapter = new JiaolianLabelAdapter();
         recycleViewLabel.setAdapter(jiaolianLabelAdapter);
         recycleViewLabel.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
@@ -178,8 +182,8 @@ public class TuankeXuanweiActivity extends ToolBarActivity<TuankeXuanweiPresente
 
     @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
-        // In this class tvZuowei is only written by the seat callback, so empty text means no seat
-        // is chosen.
+        // In this class tvZuowei is only written by the seat callback and cleared when the seats
+        // reload, so empty text means no seat is chosen.
         if (StringUtil.isEmpty(tvZuowei.getText().toString())) {
             ToolsUtils.showWarning("请选择位置");
         } else {
