@@ -107,6 +107,24 @@ public class TxVideoPlayerActivity extends Activity implements SuperPlayerView.O
         superVodPlayerView.onPause();
     }
     @Override
+    protected void onResume() {
+        super.onResume();
+        superVodPlayerView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        superVodPlayerView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        superVodPlayerView.resetPlayer();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPlayEnd() {
     }
 

@@ -86,4 +86,12 @@ public class SuperPlayerView extends FrameLayout {
     public void onPause() {
         videoView.pause();
     }
+
+    public void onResume() {
+        videoView.start();
+    }
+
+    public void resetPlayer() {
+        videoView.stopPlayback();
+    }
 }
