@@ -180,6 +180,7 @@ public class VipActivity extends ToolBarActivity<VipPresenter> implements Entity
          tvEndTime.setText("暂未开通会员");
       }
       // Replaces the whole plan list with the server's list on each load.
+      vipBean = null;
       vipAdapter.setNewInstance(vipDataBean.vip_list);
       vipAdapter.notifyDataSetChanged();
    }
