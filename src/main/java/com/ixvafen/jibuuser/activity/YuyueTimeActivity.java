@@ -342,6 +342,7 @@ public class YuyueTimeActivity extends ToolBarActivity<YuyueTimePresenter> imple
                 // Changing the day refetches the slots for that day. The loading dialog stays up
                 // until model() replaces all three grids.
                 date = weekBean.date;
+                time = null;
                 for (int i = 0; i < week2Adapter.getData().size(); i++) {
                     if (i == position) {
                         week2Adapter.getData().get(i).isChecked = true;
