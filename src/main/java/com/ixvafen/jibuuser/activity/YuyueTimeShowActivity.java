@@ -263,6 +263,7 @@ public class YuyueTimeShowActivity extends ToolBarActivity<YuyueTimePresenter> i
                 // The date must be updated before the request below, because the confirm step also
                 // builds appoint_time from this field.
                 date = bean.date;
+                time = null;
                 for (int i = 0; i < week2Adapter.getData().size(); i++) {
                     if (i == position) {
                         week2Adapter.getData().get(i).isChecked = true;
