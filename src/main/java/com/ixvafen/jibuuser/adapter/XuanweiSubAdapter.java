@@ -31,6 +31,7 @@ public class XuanweiSubAdapter extends BaseQuickAdapter<WeizhiBean, BaseViewHold
 
         } else {
             iv_img.setVisibility(View.VISIBLE);
+            holder.setBackgroundResource(R.id.fl_xuan, R.drawable.radius_no_solid_gray30);
             TextUtil.getImagePath(getContext(), item.head_img, iv_img, 1, true);
 
         }
