@@ -20,11 +20,13 @@ public class YouhuiquanAdapter extends BaseQuickAdapter<CouponBean, BaseViewHold
         holder.setText(R.id.tv_title,item.name);
         holder.setText(R.id.tv_youxiaoqi,"有效期："+item.valid_time);
         // Every handled status shows tv_lijishiyong and hides iv_status. Status 0 uses the
-        // youhuiquan1 badge. Statuses 1 and 2 use the youhuiquan0 badge and set shiyong0 or guoqi0
+        // youhuiquan1 badge and the orange button the layout starts with, as rows are reused.
+        // Statuses 1 and 2 use the youhuiquan0 badge and set shiyong0 or guoqi0
         // as the tv_lijishiyong background.
         if (item.status==0){
             holder.getView(R.id.tv_lijishiyong).setVisibility(View.VISIBLE);
             holder.getView(R.id.iv_status).setVisibility(View.GONE);
+            holder.setBackgroundResource(R.id.tv_lijishiyong,R.drawable.radius_solid_theme_orange30);
             holder.setBackgroundResource(R.id.tv_zhekou,R.drawable.radius_solid_youhuiquan1);
         }else if (item.status==1){
             holder.getView(R.id.tv_lijishiyong).setVisibility(View.VISIBLE);
