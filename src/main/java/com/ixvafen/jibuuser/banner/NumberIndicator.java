@@ -75,6 +75,6 @@ public class NumberIndicator extends BaseIndicator {
         }
         config.setGravity(IndicatorConfig.Direction.RIGHT);
         canvas.drawCircle(cx, cy, 50, mPaint);
-        canvas.drawText("1/3", cx, cy, mPaint);
+        canvas.drawText((config.getCurrentPosition() + 1) + "/" + config.getIndicatorSize(), cx, cy, mPaint);
     }
 }
