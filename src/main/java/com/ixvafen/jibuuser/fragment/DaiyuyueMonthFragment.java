@@ -139,4 +139,10 @@ public class DaiyuyueMonthFragment extends MySwipeRefreshFragment<DaiyuyueCourse
         requestDataRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 }
