@@ -103,8 +103,11 @@ public class JifenOrderFragment extends MySwipeRefreshFragment<JifenOrderPresent
                             public void onSuccess(Object result) {
                                 // On success the row is removed from the local list, so the list
                                 // does not need a reload.
-                                adapter.getData().remove(position);
-                                adapter.notifyItemRemoved(position);
+                                int index = adapter.getData().indexOf(mdata);
+                                if (index >= 0) {
+                                    adapter.getData().remove(index);
+                                    adapter.notifyItemRemoved(index);
+                                }
                                 ToolsUtils.showSuccess("取消成功");
                             }
 
@@ -125,8 +128,11 @@ public class JifenOrderFragment extends MySwipeRefreshFragment<JifenOrderPresent
                             public void onSuccess(Object result) {
                                 // Once received, an order leaves this list in the same way a
                                 // cancelled one does.
-                                adapter.getData().remove(position);
-                                adapter.notifyItemRemoved(position);
+                                int index = adapter.getData().indexOf(mdata);
+                                if (index >= 0) {
+                                    adapter.getData().remove(index);
+                                    adapter.notifyItemRemoved(index);
+                                }
                                 ToolsUtils.showSuccess("操作成功");
                             }
 
