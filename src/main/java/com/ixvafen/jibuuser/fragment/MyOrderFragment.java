@@ -305,6 +305,12 @@ public class MyOrderFragment extends MySwipeRefreshFragment<MyOrderPresenter, My
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected RecyclerView.LayoutManager provideLayoutManager() {
         return new LinearLayoutManager(getContext());
     }
