@@ -342,10 +342,13 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
                         HttpUtils.deletSport(new SubscriberRes<Object>() {
                             @Override
                             public void onSuccess(Object o) {
-                                // The row is removed locally using the position captured at tap
-                                // time, with no reload from the server.
-                                planAdapter.getData().remove(position);
-                                planAdapter.notifyItemRemoved(position);
+                                // The deleted plan's row is looked up again and removed locally,
+                                // with no reload from the server.
+                                int index = planAdapter.getData().indexOf(bean);
+                                if (index >= 0) {
+                                    planAdapter.getData().remove(index);
+                                    planAdapter.notifyItemRemoved(index);
+                                }
                             }
 
                             @Override
@@ -467,8 +470,7 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
         tvFenzhong.setText(yundongHomeBean.total_sport.today_time + "");
         tvJiaozuori.setText("较昨日 " + yundongHomeBean.total_sport.change_time + "”");
         tvTizhong.setText(yundongHomeBean.weight.weight);
-        DateUtil.convertTimeToFormat(yundongHomeBean.weight.last_record);
-        tvShangcijilu.setText("上次记录 " + yundongHomeBean.weight.last_record);
+        tvShangcijilu.setText("上次记录 " + DateUtil.convertTimeToFormat(yundongHomeBean.weight.last_record));
         tvShijian.setText(yundongHomeBean.report.card_time + "");
         tvTian.setText(yundongHomeBean.report.card_days + "");
         sportAdapter.setNewInstance(yundongHomeBean.sport_events);
