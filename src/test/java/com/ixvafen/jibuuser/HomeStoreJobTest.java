@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -152,8 +153,8 @@ public class HomeStoreJobTest extends StoreTestBase {
         shadowOf(main.getPackageManager()).installPackage(amap);
         click(main, R.id.ll_daohang);
         tap(popup(main).findViewById(R.id.btn_gaode));
-        String uri = shadowOf(main).getNextStartedActivity().getData().toString();
-        assertTrue("navigation goes to the nearest store: " + uri, uri.contains("dname=" + hedong.area + hedong.address));
+        Uri uri = shadowOf(main).getNextStartedActivity().getData();
+        assertEquals("navigation goes to the nearest store", hedong.area + hedong.address, uri.getQueryParameter("dname"));
 
         click(main, R.id.tv_more_hot_kecheng);
         HotTypeActivity types = follow(main, HotTypeActivity.class);
@@ -217,8 +218,9 @@ public class HomeStoreJobTest extends StoreTestBase {
         shadowOf(detail.getPackageManager()).installPackage(amap);
         click(detail, R.id.ll_daohang);
         tap(popup(detail).findViewById(R.id.btn_gaode));
-        String uri = shadowOf(detail).getNextStartedActivity().getData().toString();
-        assertTrue(uri, uri.contains("dlat=" + lanshan.lat) && uri.contains("dname=" + lanshan.area + lanshan.address));
+        Uri uri = shadowOf(detail).getNextStartedActivity().getData();
+        assertEquals(lanshan.lat + "", uri.getQueryParameter("dlat"));
+        assertEquals(lanshan.area + lanshan.address, uri.getQueryParameter("dname"));
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

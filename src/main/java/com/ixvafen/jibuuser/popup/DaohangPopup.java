@@ -39,8 +39,8 @@ public class DaohangPopup extends BottomPopupView {
     String address,lat,lng;
     Intent intent;
     /**
-     * lat, lng and address are stored as given and pasted into each app's launch URI without
-     * changes.
+     * lat, lng and address are stored as given. lat and lng are pasted into each app's launch URI
+     * without changes; the address is percent-encoded first.
      */
     public DaohangPopup(Context context,String address,String lat,String lng) {
         super(context);
@@ -92,7 +92,7 @@ public class DaohangPopup extends BottomPopupView {
                 try {
                     // Intent.getIntent parses the intent: URI form. The #Intent;...;end part sets
                     // the scheme and the target package.
-                    intent = Intent.getIntent("intent://map/direction?destination=latlng:"+lat+","+lng+"|name:我的目的地&destination="+address+"&mode=driving&" +
+                    intent = Intent.getIntent("intent://map/direction?destination=latlng:"+lat+","+lng+"|name:我的目的地&destination="+Uri.encode(address)+"&mode=driving&" +
                             "&src=迹步运动#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                     getContext().startActivity(intent);
                 } catch (URISyntaxException e) {
@@ -107,7 +107,7 @@ public class DaohangPopup extends BottomPopupView {
                  try {
                      // Custom scheme handled by the map app itself. No package is set, so the
                      // intent resolves to whichever app claims that scheme.
-                     intent = Intent.getIntent("androidamap://route?sourceApplication=迹步运动&sname=我的位置&dlat="+lat+"&dlon="+lng+"&dname="+address+"&dev=0&m=0&t=0");
+                     intent = Intent.getIntent("androidamap://route?sourceApplication=迹步运动&sname=我的位置&dlat="+lat+"&dlon="+lng+"&dname="+Uri.encode(address)+"&dev=0&m=0&t=0");
                      getContext().startActivity(intent);
                  } catch (URISyntaxException e) {
                      e.printStackTrace();
@@ -127,7 +127,7 @@ public class DaohangPopup extends BottomPopupView {
                 try {
                     // The destination is passed both as a name (to) and as coordinates (tocoord,
                     // given as lat,lng).
-                    intent = Intent.getIntent("qqmap://map/routeplan?type=drive&to="+address+"&tocoord="+lat+","+lng);
+                    intent = Intent.getIntent("qqmap://map/routeplan?type=drive&to="+Uri.encode(address)+"&tocoord="+lat+","+lng);
                     getContext().startActivity(intent);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
