@@ -142,6 +142,7 @@ public class EditYundong0Popup extends BottomPopupView {
         } else {
             ivLb.setImageResource(R.drawable.add_xuan1);
             lb = true;
+            weight_unit = "lb";
         }
     }
 
