@@ -143,6 +143,7 @@ public class EditYundongPopup extends BottomPopupView {
         } else {
             ivLb.setImageResource(R.drawable.add_xuan1);
             lb = true;
+            weight_unit = "lb";
         }
     }
 
