@@ -106,6 +106,12 @@ public class GuigePopup extends BottomPopupView {
                 tvJifen.setText(specsBean.jifen + "积分");
                 tvKucun.setText("库存" + specsBean.stock + "件");
                 tvYixuan.setText("已选“" + specsBean.specs + "”");
+
+                // The quantity is brought down to the newly selected spec's stock, keeping it at least 1.
+                if (num > specsBean.stock) {
+                    num = Math.max(1, specsBean.stock);
+                    tvNum.setText(num + "");
+                }
             }
         });
         recycleView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
