@@ -38,6 +38,13 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
+    /** After each show(), and after each dismiss(). */
+    protected void onShow() {
+    }
+
+    protected void onDismiss() {
+    }
+
     public BasePopupView show() {
         if (isShow()) return this;
         ViewGroup content = ((Activity) getContext()).findViewById(android.R.id.content);
@@ -59,6 +66,7 @@ public abstract class BasePopupView extends FrameLayout {
             onCreate();
         }
         requestFocus();
+        onShow();
         return this;
     }
 
@@ -67,7 +75,9 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
-        if (isShow()) ((ViewGroup) getParent()).removeView(this);
+        if (!isShow()) return;
+        ((ViewGroup) getParent()).removeView(this);
+        onDismiss();
     }
 
     /** Back goes to the popup while it is shown, also when a view inside it has the focus. */

@@ -109,6 +109,20 @@ public class UpdatePopup extends CenterPopupView {
     }
 
     @Override
+    protected void onShow() {
+        super.onShow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected int getImplLayoutId() {
         return R.layout.xupdate_dialog_app;
     }
