@@ -22,7 +22,7 @@ public class PeixunPresenter extends MyListPresenter<EntityArrayView<PeixunBean,
     @Override
     public void getList(View view, int page, int size, Object object) {
         // Ignores the extra argument. Any exception while building or sending the request is
-        // caught here, and the view gets nothing.
+        // caught here, and the view's progress is hidden.
         try {
             Map<String, Object> map = new HashMap<>();
             map.put("token", BaseApp.getmUtil().getLogininfo().token);
@@ -47,7 +47,10 @@ public class PeixunPresenter extends MyListPresenter<EntityArrayView<PeixunBean,
                 }
             }, map);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (this.view != null) {
+                this.view.hideProgress();
+            }
         }
     }
 }
