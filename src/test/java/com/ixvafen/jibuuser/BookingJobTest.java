@@ -144,8 +144,11 @@ public class BookingJobTest extends AppTestBase {
         waitFor(() -> data(classes).size() > 0);
         tap(row(list(home, R.id.recycle_view_week), 1));
         waitFor(() -> ((TuankeCourseBean) data(classes).get(0)).course_start_time.startsWith(TOMORROW));
-        assertEquals("动感单车", ((TuankeCourseBean) data(classes).get(0)).course_name);
-        tap(row(classes, 1));
+        // The yoga class meets before it on some days; row 0 is the header.
+        int cycling = 0;
+        while (!"动感单车".equals(((TuankeCourseBean) data(classes).get(cycling)).course_name)) cycling++;
+        classes.scrollToPosition(cycling + 1);
+        tap(row(classes, cycling + 1));
         TuankeDetailActivity detail = follow(home, TuankeDetailActivity.class);
         waitFor(() -> "动感单车".equals(text(detail, R.id.tv_name)));
         assertEquals("可预约", text(detail, R.id.tv_keyuyue));
