@@ -103,6 +103,14 @@ public class BindMobileActivity extends ToolBarActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_get_code, R.id.tv_confirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -69,6 +69,14 @@ public class ForgetPasswordActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected String provideTitle() {
         return null;
     }

@@ -86,6 +86,14 @@ public class LoginActivity extends ToolBarActivity implements PlatformActionList
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_get_code, R.id.tv_login, R.id.tv_switch, R.id.tv_zhuce, R.id.tv_forget, R.id.iv_weixin, R.id.iv_qq})
     public void onViewClicked(View view) {
         switch (view.getId()) {
