@@ -1146,4 +1146,10 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
 
     HomeDataBean homeDataBean;
     DingweiTishiPopup dingweiTishiPopup;
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }

@@ -258,4 +258,10 @@ public class KechengFragment extends ToolBarFragment {
     public BasePresenter createPresenter() {
         return null;
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }

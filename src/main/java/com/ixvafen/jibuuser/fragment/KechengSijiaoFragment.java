@@ -227,4 +227,9 @@ public class KechengSijiaoFragment extends MySwipeRefreshFragment<KechengSijiaoP
     }
 
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }

@@ -873,4 +873,9 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }
