@@ -265,8 +265,8 @@ public class TuankeDetailActivity extends MySwipeRefreshActivity<TuankeDetailPre
         mWebView.getSettings().setDefaultFontSize(13);
         mWebView.getSettings().setBuiltInZoomControls(false);// 不使用内置缩放
         mWebView.setVerticalScrollBarEnabled(false); // 垂直不显示
-        // The charset is given in the MIME type and the encoding argument is null.
-        mWebView.loadData(data.guize.content, "text/html; charset=UTF-8", null);// 这种写法可以正确解码
+        // Loaded as markup with no base URL, so '#' and '%' in the rules are kept.
+        mWebView.loadDataWithBaseURL(null, data.guize.content, "text/html", "UTF-8", null);// 这种写法可以正确解码
         ll_content.removeAllViews();
         ll_content.addView(mWebView);
         studentAdapter.setNewInstance(data.student);
