@@ -318,8 +318,8 @@ public class ShopDetaiActivity extends ToolBarActivity<StoreDetailPresenter> imp
                 map.put("token", BaseApp.getmUtil().getLogininfo().token);
                 map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
                 map.put("store_id", store_id);
-                // Disabled until the request succeeds, so repeated taps cannot send duplicate
-                // toggles. It is re-enabled only in onSuccess.
+                // Disabled until the request ends, so repeated taps cannot send duplicate
+                // toggles.
                 ivShoucang.setEnabled(false);
                 HttpUtils.collectStore(new SubscriberRes() {
                     @Override
@@ -332,6 +332,13 @@ public class ShopDetaiActivity extends ToolBarActivity<StoreDetailPresenter> imp
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        ivShoucang.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ivShoucang.setEnabled(true);
                     }
                 }, map);
             }
