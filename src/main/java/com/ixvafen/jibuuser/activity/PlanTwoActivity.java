@@ -91,10 +91,13 @@ public class PlanTwoActivity extends ToolBarActivity {
                     return;
                 }
                 // This rounds to two decimals again: current 70, target 60 and 7 days give 1.4286,
-                // shown as 1.43. Text that Double.valueOf or Integer.valueOf cannot parse throws
-                // here.
-                double v = Math.round((current_weight - Double.valueOf(weight)) / Integer.valueOf(day) * 100) / 100.0;
-                tvJihuajianzhong.setText("计划减重" + day + "天，平均每天减重" + v + "kg");
+                // shown as 1.43. Text that Double.valueOf or Integer.valueOf cannot parse leaves
+                // the last summary.
+                try {
+                    double v = Math.round((current_weight - Double.valueOf(weight)) / Integer.valueOf(day) * 100) / 100.0;
+                    tvJihuajianzhong.setText("计划减重" + day + "天，平均每天减重" + v + "kg");
+                } catch (NumberFormatException ignored) {
+                }
             }
         });
         // This is the same calculation as the weight box, so editing either field refreshes the
@@ -118,8 +121,11 @@ public class PlanTwoActivity extends ToolBarActivity {
                 if (weight.isEmpty() || day.isEmpty()) {
                     return;
                 }
-                double v = Math.round((current_weight - Double.valueOf(weight)) / Integer.valueOf(day) * 100) / 100.0;
-                tvJihuajianzhong.setText("计划减重" + day + "天，平均每天减重" + v + "kg");
+                try {
+                    double v = Math.round((current_weight - Double.valueOf(weight)) / Integer.valueOf(day) * 100) / 100.0;
+                    tvJihuajianzhong.setText("计划减重" + day + "天，平均每天减重" + v + "kg");
+                } catch (NumberFormatException ignored) {
+                }
             }
         });
 
@@ -154,8 +160,8 @@ public class PlanTwoActivity extends ToolBarActivity {
     @OnClick({R.id.iv_jia_weight, R.id.iv_jian_weight, R.id.iv_jia_time, R.id.iv_jian_time, R.id.tv_next})
     public void onViewClicked(View view) {
         // The counters follow typed text first; an emptied field keeps its last value.
-        if (!tvWeight.getText().toString().isEmpty()) plan_weight = Integer.valueOf(tvWeight.getText().toString());
-        if (!tvDay.getText().toString().isEmpty()) plan_day = Integer.valueOf(tvDay.getText().toString());
+        try { if (!tvWeight.getText().toString().isEmpty()) plan_weight = Integer.valueOf(tvWeight.getText().toString()); } catch (NumberFormatException ignored) { }
+        try { if (!tvDay.getText().toString().isEmpty()) plan_day = Integer.valueOf(tvDay.getText().toString()); } catch (NumberFormatException ignored) { }
         switch (view.getId()) {
             case R.id.iv_jia_weight://目标体重+
                 plan_weight++;
