@@ -177,7 +177,8 @@ public class ConfirmOrderActivity extends ToolBarActivity<ConfirmOrderPresenter>
         }
 
         // A new popup is built on each click, given the user's points and the points this order
-        // needs.
+        // needs, once the order data has loaded.
+        if (confirmOrderBean == null) return;
         payPopup = new PayPopup(getContext(), confirmOrderBean.user.jifen, confirmOrderBean.need_jifen);
         new XPopup.Builder(getContext())
                 .asCustom(payPopup).show();

@@ -175,7 +175,7 @@ public class OrderCourseDetailActivity
 
     @Override
     public void model(OrderCourseDataDetailBean bean) {
-        // The click handlers read this field, so they rely on model() having run first.
+        // The click handlers that read this field do nothing until model() has run.
         orderCourseDataDetailBean = bean;
         // course, coach and store are used without null checks, so the bean must carry all three.
         BannerUtil.initImg(banner, orderCourseDataDetailBean.course.swiper_imgs);
@@ -283,11 +283,13 @@ public class OrderCourseDetailActivity
                 finishActivity();
                 break;
             case R.id.iv_tel:
+                if (orderCourseDataDetailBean == null) break;
                 // Opens the dialer with the coach's number filled in. Placing the call is left to
                 // the user.
                 PhoneUtils.dial(orderCourseDataDetailBean.coach.tel);
                 break;
             case R.id.iv_weixin: {
+                if (orderCourseDataDetailBean == null) break;
                 // This opens the same QR popup as the contact-coach button, showing the store
                 // owner's code rather than the coach's.
                 WeixinPopup popup = new WeixinPopup(getContext(), orderCourseDataDetailBean.store.shopowner_weixin_qcode);
@@ -301,6 +303,7 @@ public class OrderCourseDetailActivity
                 startActivity(new Intent(getContext(), H5Activity.class).putExtra("type", 12));
                 break;
             case R.id.tv_daohang: {
+                if (orderCourseDataDetailBean == null) break;
                 // latitude and Longitude are passed as the store fields give them. The joined
                 // address is the label.
                 DaohangPopup popup = new DaohangPopup(getContext(), orderCourseDataDetailBean.store.area + orderCourseDataDetailBean.store.address, orderCourseDataDetailBean.store.latitude, orderCourseDataDetailBean.store.Longitude);
@@ -311,6 +314,7 @@ public class OrderCourseDetailActivity
                 break;
             }
             case R.id.tv_lianxijiaolian: {
+                if (orderCourseDataDetailBean == null) break;
                 //联系教练
                 WeixinPopup popup = new WeixinPopup(getContext(), orderCourseDataDetailBean.store.shopowner_weixin_qcode);
                 new XPopup

@@ -805,7 +805,8 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
                 break;
             case R.id.fl_shop:
                 // The store actions below read the app-wide StoreBean, which is set only by
-                // model() or event(). A tap before either has run would throw on null.
+                // model() or event(). A tap before either has run does nothing.
+                if (BaseApp.getmUtil().getStoreBean() == null) break;
                 startActivity(new Intent(getContext(), ShopDetaiActivity.class).putExtra("store_id", BaseApp.getmUtil().getStoreBean().store_id + ""));
                 break;
             case R.id.tv_yaoqingyouli:
@@ -816,12 +817,15 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
                 PhoneUtils.dial(shopowner_tel);
                 break;
             case R.id.tv_tuanke:
+                if (BaseApp.getmUtil().getStoreBean() == null) break;
                 startActivity(new Intent(getContext(), TuankeHomeCourseActivity.class).putExtra("type", 3).putExtra("store_id", BaseApp.getmUtil().getStoreBean().store_id + ""));
                 break;
             case R.id.tv_xiaotuanti:
+                if (BaseApp.getmUtil().getStoreBean() == null) break;
                 startActivity(new Intent(getContext(), TuankeHomeCourseActivity.class).putExtra("type", 2).putExtra("store_id", BaseApp.getmUtil().getStoreBean().store_id + ""));
                 break;
             case R.id.tv_sijiao:
+                if (BaseApp.getmUtil().getStoreBean() == null) break;
                 startActivity(new Intent(getContext(), MendianJiaolianActivity.class).putExtra("store_id", BaseApp.getmUtil().getStoreBean().store_id + ""));
                 break;
             case R.id.iv_qr:
