@@ -310,6 +310,12 @@ public class BookingJobTest extends AppTestBase {
         waitFor(() -> data(pm).size() == 5);
         tap(row(list(time, R.id.recycle_view_week_time), 1));
         tap(row(pm, 0));
+        // The time chosen on one day is not booked on the next.
+        tap(row(list(time, R.id.recycle_view_week_time), 2));
+        tap(time.findViewById(R.id.tv_confirm));
+        waitForToast("请选择预约时间");
+        tap(row(list(time, R.id.recycle_view_week_time), 1));
+        tap(row(pm, 0));
         tap(time.findViewById(R.id.tv_confirm));
         YuyueSuccessActvity done = follow(time, YuyueSuccessActvity.class);
         assertEquals(TOMORROW + " 13:00:00", text(done, R.id.tv_shangkeshijian));

@@ -100,8 +100,12 @@ public class MyJobTest extends AppTestBase {
         SetActivity set = settings();
         assertEquals("0.03MB", text(set, R.id.tv_huancun));
 
+        String loaded = user.nickname;
         type(set, R.id.tv_nickname, "周周");
         waitFor(() -> "周周".equals(user.nickname));
+        waitForAnswers();
+        type(set, R.id.tv_nickname, loaded);
+        waitFor(() -> loaded.equals(user.nickname));
 
         click(set, R.id.ll_kaimentishiyin);
         waitFor(() -> user.open_message == 0 && set.findViewById(R.id.ll_kaimentishiyin).isEnabled());

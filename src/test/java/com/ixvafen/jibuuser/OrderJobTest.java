@@ -2,6 +2,7 @@ package com.ixvafen.jibuuser;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,7 +138,13 @@ public class OrderJobTest extends AppTestBase {
         Db.User u = user("13800000092", 100);
         as(u, "api/Store/confirmOrder", "course_id", CLASS_ID, "position", "2*2", "pay_type", 4);
         int lesson = Orders.of(server.db).lessons.get(0).id;
-        assertEquals(200, as(u, "api/Order/cancleCourseOrder", "order_id", lesson).get("code").getAsInt());
+        // Cancelled from the lesson's detail while it is still to be attended.
+        OrderCourseDetailActivity detail = Robolectric.buildActivity(OrderCourseDetailActivity.class, new Intent().putExtra("order_id", lesson + "")).setup().get();
+        waitFor(() -> "待上课".equals(text(detail, R.id.tv_status)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_quxiaokecheng).getVisibility());
+        tap(detail.findViewById(R.id.tv_quxiaokecheng));
+        tap(decor(detail).findViewById(R.id.xpopup_confirm));
+        assertTrue(detail.isFinishing());
         assertEquals(100.0, u.wallet, 0.001);
         assertEquals(3, Orders.of(server.db).orders.get(0).is_pay);
         assertEquals("课程已取消，不能签到", message(as(u, "api/Order/ordersign", "order_id", lesson)));
