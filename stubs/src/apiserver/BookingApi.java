@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see ApiServer): booking a group class and buying and booking a private course (J8, J9).
+ * Stand-in server (see ApiServer): booking a group class and buying and booking a private course.
  * A class is a Catalog.Session; its seats are its course's rows × seats, and a seat stays taken
  * while the lesson holding it is not cancelled (paid or awaiting payment). Private lessons are
  * booked on the hour inside the course's daily window, one at a time per coach.

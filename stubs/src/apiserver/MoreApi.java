@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see ApiServer): invites and sharing, reports, events and training (J22-J25).
+ * Stand-in server (see ApiServer): invites and sharing, reports, events and training.
  * The group's state and catalogue are read from stubs/data/more.json.
  */
 package apiserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see ApiServer): settings and messages (J20, J21). The agreements, the system
+ * Stand-in server (see ApiServer): settings and messages. The agreements, the system
  * messages and the chat partners' profiles (customer service, coaches) are read from
  * stubs/data/myapi.json.
  */

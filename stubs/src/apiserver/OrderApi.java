@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see ApiServer): course orders, purchase orders, reviews, attendance and the door (J10-J13).
+ * Stand-in server (see ApiServer): course orders, purchase orders, reviews, attendance and the door.
  * A purchase (Orders.Order) is paid, put into after-sale or cancelled; a lesson (Orders.Lesson, a
  * "course order") is to attend until its end, then attended (signed in: to review) or missed;
  * a review makes it done. The door opens for members only and records their attendance.

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see ApiServer): check-in points, the points shop and shipping addresses (J14-J16).
+ * Stand-in server (see ApiServer): check-in points, the points shop and shipping addresses.
  * The catalogue and the check-in rule are read from stubs/data/shop.json. Shop orders are paid
  * with points at once, or with money through Pay; status 0 unpaid, 1 paid (to be sent), 2 sent,
  * 3 received, 4 cancelled. Sending is the shop's own work, outside the app: a paid order stays

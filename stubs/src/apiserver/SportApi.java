@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see ApiServer): sport plans and body records (J19). Plans and their items are
+ * Stand-in server (see ApiServer): sport plans and body records. Plans and their items are
  * kept per user and day; every total (minutes, kilocalories, days) is summed from the plans, and
  * the weight figures from the weighings: the user's own entries and the store's body tests.
  */

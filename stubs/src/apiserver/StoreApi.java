@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see ApiServer): stores, coaches, courses and the home page (J3-J7), over the
+ * Stand-in server (see ApiServer): stores, coaches, courses and the home page, over the
  * shared catalogue (Catalog). The bean builders here (storeBean, store2Bean, coachBean, kecheng,
  * tuankeCourse, rateBean, rateItem) are shared with the booking group.
  */

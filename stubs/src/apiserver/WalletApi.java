@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see ApiServer): the wallet, membership and coupons (J17, J18).
+ * Stand-in server (see ApiServer): the wallet, membership and coupons.
  * The balance moves only through Pay: paid recharges, payments and withdrawals. Plans and the
  * coupons every member is given are read from stubs/data/wallet.json.
  */

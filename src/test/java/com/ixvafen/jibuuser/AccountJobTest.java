@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: register with an SMS code, the login routes, a forgotten password, WeChat binding a phone. */
+/** Register with an SMS code, the login routes, a forgotten password, WeChat binding a phone. */
 public class AccountJobTest extends AppTestBase {
 
     private LoginActivity loginScreen() {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 and J9: booking a group class; buying a private course and booking its lessons. */
+/** Booking a group class; buying a private course and booking its lessons. */
 public class BookingJobTest extends AppTestBase {
 
     static final String TOMORROW = LocalDate.now().plusDays(1).toString();

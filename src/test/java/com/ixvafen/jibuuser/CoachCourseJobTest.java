@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6-J7: coaches, and the course tab (issue 7). */
+/** Coaches, and the course tab. */
 public class CoachCourseJobTest extends StoreTestBase {
 
     private static ShopDetaiActivity shop;
@@ -87,7 +87,7 @@ public class CoachCourseJobTest extends StoreTestBase {
         return names;
     }
 
-    // ---- J6 ----
+    // ---- Coaches ----
 
     @Test
     public void storeCoachesAreSortedFilteredSearchedAndOpenTheirHome() {
@@ -176,7 +176,7 @@ public class CoachCourseJobTest extends StoreTestBase {
         assertNotNull(((RecyclerView) none.findViewById(R.id.recycle_view_biaoqian)).getAdapter());
     }
 
-    // ---- J7 ----
+    // ---- The course tab ----
 
     @Test
     public void courseTabListsCoachesClassesAndCasesThroughItsPopups() {

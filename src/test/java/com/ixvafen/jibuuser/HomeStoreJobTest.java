@@ -52,14 +52,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J5: the main screen, the home tab, and the stores (issue 6). */
+/** The main screen, the home tab, and the stores. */
 public class HomeStoreJobTest extends StoreTestBase {
 
     private static Catalog.Store nearest(double lat, double lng) {
         return catalog().stores.stream().min(Comparator.comparingDouble(s -> s.distance(lat, lng))).get();
     }
 
-    // ---- J3 ----
+    // ---- The main screen ----
 
     @Test
     public void mainScreenLoadsProfileSignsInToImAndShowsUnread() {
@@ -124,7 +124,7 @@ public class HomeStoreJobTest extends StoreTestBase {
         }
     }
 
-    // ---- J4 ----
+    // ---- The home tab ----
 
     @Test
     public void homeShowsTheNearestStoreAsksToLocateAndListsCoursesByType() {
@@ -169,7 +169,7 @@ public class HomeStoreJobTest extends StoreTestBase {
         waitFor(() -> count(all.findViewById(R.id.recycle_view)) == 5);
     }
 
-    // ---- J5 ----
+    // ---- The stores ----
 
     @Test
     public void storesByDistanceAreCollectedChosenAndShownWithClassesByDate() {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22-J25: invites and sharing, reports, events, training and its videos. */
+/** Invites and sharing, reports, events, training and its videos. */
 public class InviteReportEventTest extends AppTestBase {
 
     /** What each shown row of the list shows in the first of `ids` it shows. */

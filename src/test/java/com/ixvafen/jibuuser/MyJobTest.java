@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 (My tab and settings) and J21 (messages and chat). */
+/** The My tab and settings; messages and chat. */
 public class MyJobTest extends AppTestBase {
 
     private Db.User user;

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J13: course orders, purchase orders, reviews, attendance and the door. */
+/** Course orders, purchase orders, reviews, attendance and the door. */
 public class OrderJobTest extends AppTestBase {
 
     /** The my tab of the main screen. */

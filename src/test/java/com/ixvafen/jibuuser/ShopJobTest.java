@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 check-in points, J15 the points shop and its orders, J16 shipping addresses. */
+/** Check-in points, the points shop and its orders, shipping addresses. */
 public class ShopJobTest extends AppTestBase {
 
     private static ShopApi.State shop() {

@@ -41,7 +41,7 @@ import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 
-/** J19: the sport tab, recording sport, weight and body records, sport data and reports. */
+/** The sport tab, recording sport, weight and body records, sport data and reports. */
 public class SportJobTest extends AppTestBase {
 
     /** The store has body tests of this number in stubs/data/sport.json. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the start screen, the privacy consent on the first start, then login or main screen. */
+/** The start screen, the privacy consent on the first start, then login or main screen. */
 public class StartJobTest extends AppTestBase {
 
     private Intent next(StartActivity activity) {

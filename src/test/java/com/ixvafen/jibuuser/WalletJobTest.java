@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 wallet (balance, records, recharge, withdrawal, binding) and J18 membership and coupons. */
+/** The wallet (balance, records, recharge, withdrawal, binding), membership and coupons. */
 public class WalletJobTest extends AppTestBase {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
