@@ -288,7 +288,7 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
      * The ids listed here must match the case labels below. A view missing from this list never
      * reaches the switch.
      */
-    @OnClick({R.id.ll_edit_mobile, R.id.ll_edit_password, R.id.ll_head, R.id.ll_huancun, R.id.ll_kaimentishiyin, R.id.ll_logout, R.id.ll_del, R.id.ll_weixin, R.id.ll_zhifubao, R.id.ll_yonghu_xieyi, R.id.ll_yinsi_xieyi, R.id.ll_sdk, 2131362438})
+    @OnClick({R.id.ll_edit_mobile, R.id.ll_edit_password, R.id.ll_head, R.id.ll_huancun, R.id.ll_kaimentishiyin, R.id.ll_logout, R.id.ll_del, R.id.ll_weixin, R.id.ll_zhifubao, R.id.ll_yonghu_xieyi, R.id.ll_yinsi_xieyi, R.id.ll_sdk, R.id.set_pinned_view})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_edit_mobile://编辑手机

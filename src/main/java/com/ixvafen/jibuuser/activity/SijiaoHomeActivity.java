@@ -178,7 +178,7 @@ public class SijiaoHomeActivity extends ToolBarActivity<PrivateCoachPresenter> i
         tvFuwumendianNum.setText("" + data.coach.store_ids_num);
     }
 
-    @OnClick({R.id.iv_fanhui, R.id.iv_xiangce, R.id.tv_fuwumendian_num, R.id.ll_fuwumendian, 2131362293})
+    @OnClick({R.id.iv_fanhui, R.id.iv_xiangce, R.id.tv_fuwumendian_num, R.id.ll_fuwumendian, R.id.sijiao_pinned_view})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_fuwumendian_num:

@@ -205,7 +205,7 @@ public class MyFragment extends ToolBarFragment<MyInfoPresenter> implements Enti
         }
     }
 
-    @OnClick({R.id.iv_set, R.id.iv_tongzhi, R.id.iv_erweima, R.id.iv_yaoqing, R.id.ll_wode_kaoqin, R.id.ll_wode_dingdan, R.id.ll_youhuiquan, R.id.ll_wode_jifen, R.id.ll_huiyuan, R.id.ll_quanbukecheng, R.id.ll_daishangke, R.id.ll_daiyuyue, R.id.ll_daipingjia, R.id.ll_qianbao, R.id.ll_zhaoshangjiameng, R.id.ll_chengweijiaolian, R.id.ll_peixuntisheng, R.id.ll_kefu, R.id.ll_about, R.id.iv_qiandao, R.id.iv_saoma, R.id.tv_xufei, 2131362685, 2131363423})
+    @OnClick({R.id.iv_set, R.id.iv_tongzhi, R.id.iv_erweima, R.id.iv_yaoqing, R.id.ll_wode_kaoqin, R.id.ll_wode_dingdan, R.id.ll_youhuiquan, R.id.ll_wode_jifen, R.id.ll_huiyuan, R.id.ll_quanbukecheng, R.id.ll_daishangke, R.id.ll_daiyuyue, R.id.ll_daipingjia, R.id.ll_qianbao, R.id.ll_zhaoshangjiameng, R.id.ll_chengweijiaolian, R.id.ll_peixuntisheng, R.id.ll_kefu, R.id.ll_about, R.id.iv_qiandao, R.id.iv_saoma, R.id.tv_xufei, R.id.my_pinned_view1, R.id.my_pinned_view2})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_set:
