@@ -66,22 +66,22 @@ public class EditPasswordActivity extends ToolBarActivity {
     public void onViewClicked() {
 
         String oldpassword = etOldassword.getText().toString();
-        String oldassword = etOldpassword.getText().toString();
-        String newpassword = etNewpassword.getText().toString();
+        String password = etOldpassword.getText().toString();
+        String passwordAgain = etNewpassword.getText().toString();
         if (StringUtil.isEmpty(oldpassword)) {
             ToolsUtils.showWarning("请输入旧密码");
-        } else if (StringUtil.isEmpty(oldassword)) {
+        } else if (StringUtil.isEmpty(password)) {
             ToolsUtils.showWarning("请输入密码");
-        } else if (StringUtil.isEmpty(newpassword)) {
+        } else if (StringUtil.isEmpty(passwordAgain)) {
             ToolsUtils.showWarning("请确认密码");
-        } else if (!newpassword.equals(oldassword)) {
+        } else if (!passwordAgain.equals(password)) {
             ToolsUtils.showWarning("两次密码输入不一致");
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("token", BaseApp.getmUtil().getLogininfo().token);
             map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
             map.put("old_password", oldpassword);
-            map.put("password", newpassword);
+            map.put("password", passwordAgain);
             HttpUtils.changePwd(new SubscriberRes() {
                 @Override
                 public void onSuccess(Object data) {
