@@ -86,7 +86,7 @@ public class FujinmendianActivity extends MySwipeRefreshActivity<StoreListPresen
         setO(conditionBean);
         super.initAllMembersView();
         flag= getIntent().getStringExtra("flag");
-        if(lacksPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION})){
+        if(hasPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION})){
             new MapLocationHelper(getContext(), new LocationCallBack() {
                 @Override
                 public void onCallLocationSuccess(AMapLocation aMapLocation) {

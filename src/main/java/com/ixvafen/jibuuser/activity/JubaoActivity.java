@@ -188,9 +188,9 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
                     ToolsUtils.showWarning("最多只能上传4张");
                 } else {
                     String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    // When lacksPermissions returns true the picker opens directly. Otherwise the
+                    // When hasPermissions returns true the picker opens directly. Otherwise the
                     // explanation dialog is shown and the permission request follows on confirm.
-                    if (lacksPermissions(JubaoActivity.this, permissions)) {
+                    if (hasPermissions(JubaoActivity.this, permissions)) {
                         if (picPopup == null) {
                             picPopup = new PicPopup(getContext());
                         }

@@ -298,10 +298,10 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                 startActivity(EditPasswordActivity.class);
                 break;
             case R.id.ll_head://头像
-                // The picker opens at once when lacksPermissions returns true for the two storage
+                // The picker opens at once when hasPermissions returns true for the two storage
                 // permissions. Otherwise a rationale dialog is shown first and the permissions are
                 // requested from its confirm button.
-                if (lacksPermissions(SetActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                if (hasPermissions(SetActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     // The popup is created lazily and reused. The listener is set again on every
                     // tap, replacing the previous one.
                     if (picPopup == null) picPopup = new PicPopup(getContext());

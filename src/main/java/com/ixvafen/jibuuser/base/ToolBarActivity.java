@@ -87,7 +87,7 @@ public abstract class ToolBarActivity<P extends BasePresenter> extends AppCompat
     /**
      * Returns true when every permission is already granted.
      */
-    public boolean lacksPermissions(Activity activity, String[] permissions) {
+    public boolean hasPermissions(Activity activity, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -64,7 +64,7 @@ public abstract class ToolBarFragment<P extends BasePresenter> extends Fragment 
     /**
      * Returns true when every permission is already granted.
      */
-    public boolean lacksPermissions(Activity activity, String[] permissions) {
+    public boolean hasPermissions(Activity activity, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -360,10 +360,10 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // lacksPermissions is read the same way as in onViewClicked. A true result skips
+                // hasPermissions is read the same way as in onViewClicked. A true result skips
                 // the tip, a false result leads to the location tip.
-                boolean lack = lacksPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
-                if (!lack) {
+                boolean granted = hasPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+                if (!granted) {
                     if (dingweiTishiPopup == null) {
                         dingweiTishiPopup = new DingweiTishiPopup(getContext(), HomeFragment.this, immersionBar);
                     }
@@ -639,10 +639,10 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
             case R.id.iv_saoma:
             case R.id.ll_saoyisao:
                 if (ClickUtil.canClick()) {
-                    boolean b = lacksPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA});
+                    boolean granted = hasPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA});
                     // A true result opens the scanner at once. Otherwise location and camera are
                     // asked for first, because the scan only opens a door near a store.
-                    if (b) {
+                    if (granted) {
                         ActivityOptionsCompat compat = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.in, R.anim.out);
                         Intent intent = new Intent(getActivity(), CaptureFragmentActivity.class);
                         intent.putExtra("key_title", "扫一扫");
@@ -791,8 +791,8 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
                 }
                 break;
             case R.id.tv_dingwei:
-                boolean lack = lacksPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
-                if (!lack) {
+                boolean granted = hasPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+                if (!granted) {
                     dingwei();
                 }
                 break;

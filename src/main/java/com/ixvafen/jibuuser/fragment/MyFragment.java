@@ -286,7 +286,7 @@ public class MyFragment extends ToolBarFragment<MyInfoPresenter> implements Enti
             case R.id.iv_saoma:  //点击扫一扫
                 if (ClickUtil.canClick()) {
                     String[] permissons = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA};
-                    if (lacksPermissions(getActivity(), permissons)) {
+                    if (hasPermissions(getActivity(), permissons)) {
                         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.in, R.anim.out);
                         Intent intent = new Intent(getActivity(), CaptureFragmentActivity.class);
                         intent.putExtra("key_title", "扫一扫");

@@ -623,10 +623,10 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.CAMERA
                     };
-                    // When lacksPermissions returns true, the scanner opens straight away.
+                    // When hasPermissions returns true, the scanner opens straight away.
                     // Otherwise an explanation popup is shown first, and the permission request
                     // starts from its confirm button.
-                    if (lacksPermissions(getActivity(), mPermissions)) {
+                    if (hasPermissions(getActivity(), mPermissions)) {
                         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeCustomAnimation(getActivity(),
                                 R.anim.in, R.anim.out);
                         Intent intent = new Intent(getActivity(), CaptureFragmentActivity.class);
