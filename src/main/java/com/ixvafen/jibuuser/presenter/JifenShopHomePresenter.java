@@ -25,13 +25,13 @@ public class JifenShopHomePresenter extends MyListPresenter<EntityArrayView<Good
         // index returns a JifenShopHomeBean, not a PageBean, though page and size are still sent.
         HttpUtils.index(new SubscriberRes<JifenShopHomeBean>() {
             @Override
-            public void onSuccess(JifenShopHomeBean goodBean) {
+            public void onSuccess(JifenShopHomeBean home) {
                 view.hideProgress();
                 // The total is the size of tuijian_good in this response, so it never exceeds one
                 // page. A null tuijian_good throws here.
-                view.addNews(goodBean.tuijian_good, goodBean.tuijian_good.size());
+                view.addNews(home.tuijian_good, home.tuijian_good.size());
                 // The whole bean goes to model after the list update.
-                view.model(goodBean);
+                view.model(home);
             }
 
             @Override

@@ -24,10 +24,8 @@ public class MySportPresenter extends BasePresenter<EntityView<SportDataBean>> {
         map.put("report_type",report_type);
         HttpUtils.mySportData(new SubscriberRes<SportDataBean>() {
             @Override
-            public void onSuccess(SportDataBean myInfoBean) {
-                // The parameter named myInfoBean holds a SportDataBean, which is handed to
-                // view.model as is.
-                view.model(myInfoBean);
+            public void onSuccess(SportDataBean sportData) {
+                view.model(sportData);
             }
 
             @Override

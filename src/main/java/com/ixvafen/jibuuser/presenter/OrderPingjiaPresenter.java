@@ -22,13 +22,13 @@ public class OrderPingjiaPresenter extends MyListPresenter<ArrayView<OrderCourse
     public void getList(View view, int page, int size, Object object) {
         // The extra argument must be a String or null. A null is put into the map as is_rate
         // unchanged.
-        String bean = (String) object;
+        String isRate = (String) object;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         map.put("page", page);
         map.put("size", size);
-        map.put("is_rate", bean);
+        map.put("is_rate", isRate);
         // Both callbacks hide progress, so it clears even if onSuccess never runs.
         this.view.showProgress();
         HttpUtils.myRateOrder(new SubscriberRes<PageBean<OrderCourseDataBean>>() {

@@ -22,13 +22,13 @@ public class PeixunTypePresenter extends MyListPresenter<ArrayView<PeixunBean>> 
     @Override
     public void getList(View view, int page, int size, Object object) {
         // A non-String argument throws ClassCastException before any request is made.
-        String bean = (String) object;
+        String type = (String) object;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         map.put("page", page);
         map.put("size", size);
-        map.put("type", bean);
+        map.put("type", type);
         this.view.showProgress();
         HttpUtils.trainType(new SubscriberRes<PageBean<PeixunBean>>() {
 

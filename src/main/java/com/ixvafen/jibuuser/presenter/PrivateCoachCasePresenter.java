@@ -20,14 +20,14 @@ public class PrivateCoachCasePresenter extends MyListPresenter<ArrayView<CaseBea
 
     @Override
     public void getList(View view, int page, int size, Object object) {
-        String bean = (String) object;
+        String coachId = (String) object;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         // Type 1 selects cases. The sibling presenters call the same endpoint with 2 for courses
         // and 3 for rates, and each reads a different field of SijiaoHomeDataBean.
         map.put("type",1);
-        map.put("coach_id",bean);
+        map.put("coach_id",coachId);
         map.put("page",page);
         map.put("size",size);
         this.view.showProgress();

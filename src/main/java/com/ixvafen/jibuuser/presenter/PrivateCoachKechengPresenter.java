@@ -23,12 +23,12 @@ public class PrivateCoachKechengPresenter extends MyListPresenter<EntityArrayVie
     public void getList(View view, int page, int size, Object object) {
         // The extra argument is the coach id as a String. Any other type throws
         // ClassCastException.
-        String bean = (String) object;
+        String coachId = (String) object;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         map.put("type",2);
-        map.put("coach_id",bean);
+        map.put("coach_id",coachId);
         map.put("page",page);
         map.put("size",size);
         this.view.showProgress();

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class PrivateCoachPresenter extends BasePresenter<EntityView<SijiaoHomeDataBean>> {
 
-    public void getData(String bean) {
+    public void getData(String coachId) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
@@ -24,7 +24,7 @@ public class PrivateCoachPresenter extends BasePresenter<EntityView<SijiaoHomeDa
         map.put("type",1);
         map.put("page",1);
         map.put("size",20);
-        map.put("coach_id",bean);
+        map.put("coach_id",coachId);
         HttpUtils.privateCoach(new SubscriberRes<SijiaoHomeDataBean>() {
 
             @Override

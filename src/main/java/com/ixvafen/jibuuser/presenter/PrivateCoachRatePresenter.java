@@ -20,12 +20,12 @@ public class PrivateCoachRatePresenter extends MyListPresenter<EntityArrayView<R
 
     @Override
     public void getList(View view, int page, int size, Object object) {
-        String bean = (String) object;
+        String coachId = (String) object;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         map.put("type",3);
-        map.put("coach_id",bean);
+        map.put("coach_id",coachId);
         map.put("page",page);
         map.put("size",size);
         this.view.showProgress();

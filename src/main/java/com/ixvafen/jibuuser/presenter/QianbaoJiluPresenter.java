@@ -21,13 +21,13 @@ public class QianbaoJiluPresenter extends MyListPresenter<ArrayView<QianbaoJiluB
     @Override
     public void getList(View view, int page, int size, Object object) {
         // Must be an Integer, and an autoboxed int works. A String throws ClassCastException.
-        Integer bean = (Integer) object;
+        Integer type = (Integer) object;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         map.put("page", page);
         map.put("size", size);
-        map.put("type", bean);
+        map.put("type", type);
         this.view.showProgress();
         HttpUtils.myWallet(new SubscriberRes<PageBean<QianbaoJiluBean>>() {
 

@@ -16,14 +16,14 @@ public class QuerenDingdanPresenter extends BasePresenter<EntityView<QuerenDingd
      * The arguments map in order to course_id, store_id, type and course_num. The third one goes
      * out as "type". The preBuyPCourse result reaches the view only through model.
      */
-    public void getData(String bean, String beans, String aBoolean, Integer data) {
+    public void getData(String courseId, String storeId, String type, Integer courseNum) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-        map.put("course_id", bean);
-        map.put("store_id", beans);
-        map.put("type", aBoolean);
-        map.put("course_num", data);
+        map.put("course_id", courseId);
+        map.put("store_id", storeId);
+        map.put("type", type);
+        map.put("course_num", courseNum);
         HttpUtils.preBuyPCourse(new SubscriberRes<QuerenDingdanBean>() {
 
             @Override

@@ -16,11 +16,11 @@ import java.util.Map;
  */
 public class SaishiDetailPresenter extends BasePresenter<EntityView<SaishiDetailBean>> {
 
-    public void getData(String bean) {
+    public void getData(String eventId) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-        map.put("event_id", bean);
+        map.put("event_id", eventId);
         HttpUtils.sportEvents(new SubscriberRes<SaishiDetailBean>() {
 
             @Override

@@ -22,13 +22,13 @@ public class SijiaoKechengDetailPresenter extends MyListPresenter<EntityArrayVie
     public void getList(View view, int page, int size, Object object) {
         // The extra argument is the course id as a String. Any other type throws
         // ClassCastException.
-        String bean = (String) object;
+        String courseId = (String) object;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         map.put("page", page);
         map.put("size", size);
-        map.put("course_id",bean);
+        map.put("course_id",courseId);
         // When no location is stored, both position keys fall back to the fixed 35.065282.
         map.put("Longitude", BaseApp.getmUtil().getLocationInfo() != null ? BaseApp.getmUtil().getLocationInfo().lat : 35.065282);
         map.put("latitude", BaseApp.getmUtil().getLocationInfo() != null ? BaseApp.getmUtil().getLocationInfo().lng : 35.065282);

@@ -16,17 +16,17 @@ import java.util.Map;
 public class StoreDetailPresenter extends BasePresenter<EntityView<MendianDetailBean>> {
 
     /**
-     * bean is sent as store_id and beans as today.
+     * storeId is sent as store_id and today as today.
      */
-    public void getData(String bean, String beans) {
+    public void getData(String storeId, String today) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-        map.put("store_id", bean);
+        map.put("store_id", storeId);
         // When no location is stored, both position keys fall back to the fixed 35.065282.
         map.put("Longitude", BaseApp.getmUtil().getLocationInfo() != null ? BaseApp.getmUtil().getLocationInfo().lat : 35.065282);
         map.put("latitude", BaseApp.getmUtil().getLocationInfo() != null ? BaseApp.getmUtil().getLocationInfo().lng : 35.065282);
-        map.put("today", beans);
+        map.put("today", today);
         HttpUtils.storeDetail(new SubscriberRes<MendianDetailBean>() {
 
             @Override

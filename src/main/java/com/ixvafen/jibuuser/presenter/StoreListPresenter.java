@@ -24,21 +24,21 @@ public class StoreListPresenter extends MyListPresenter<ArrayView<Store2Bean>> {
 
     @Override
     public void getList(View v, int page, int size, Object param) {
-        ConditionBean i = (ConditionBean)param;
+        ConditionBean condition = (ConditionBean)param;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         // area is always sent, as "" when empty, while store_name below is left out entirely when
         // empty.
-        if (!StringUtil.isEmpty(i.getArea())) {
-        map.put("area", i.getArea());}
+        if (!StringUtil.isEmpty(condition.getArea())) {
+        map.put("area", condition.getArea());}
         else {
             map.put("area", "");}
         // falls back to a fixed position when no location is known
         map.put("Longitude", BaseApp.getmUtil().getLocationInfo()!=null?BaseApp.getmUtil().getLocationInfo().lat:35.065282);
         map.put("latitude",BaseApp.getmUtil().getLocationInfo()!=null?BaseApp.getmUtil().getLocationInfo().lng:35.065282);
-        if(!StringUtil.isEmpty(i.getStore_name())){
-            map.put("store_name", i.getStore_name());
+        if(!StringUtil.isEmpty(condition.getStore_name())){
+            map.put("store_name", condition.getStore_name());
         }
         map.put("page", page);
         map.put("size", size);

@@ -21,12 +21,12 @@ import java.util.Map;
 public class TuankeCoachKechengPresenter extends MyListPresenter<EntityArrayView<TuankeCourseBean, TuankeJiaolianHomeDataBean>> {
     @Override
     public void getList(View v, int page, int size, Object param) {
-        ConditionBean i = (ConditionBean) param;
+        ConditionBean condition = (ConditionBean) param;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-        map.put("coach_id", i.getCoach_id());
-        map.put("course_type", i.getCourse_type());
+        map.put("coach_id", condition.getCoach_id());
+        map.put("course_type", condition.getCourse_type());
         map.put("page", page);
         map.put("size", size);
 

@@ -20,7 +20,7 @@ import java.util.Map;
 public class TuankeCoursePresenter extends MyListPresenter<EntityArrayView<TuankeCourseBean, TuankeHomeDataBean>> {
     @Override
     public void getList(View v, int page, int size, Object param) {
-        ConditionBean i = (ConditionBean) param;
+        ConditionBean condition = (ConditionBean) param;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
@@ -28,15 +28,15 @@ public class TuankeCoursePresenter extends MyListPresenter<EntityArrayView<Tuank
         map.put("size", size);
         // These filters are put even when null, so the map holds the key with a null value; how
         // that is sent is up to HttpUtils.
-        map.put("store_id", i.getStore_id());
-        map.put("course_type", i.getCourse_type());
-        map.put("only_appoint", i.getOnly_appoint());
-        map.put("date", i.getDate());
-        map.put("type", i.getType());
-        map.put("times", i.getTimes());
+        map.put("store_id", condition.getStore_id());
+        map.put("course_type", condition.getCourse_type());
+        map.put("only_appoint", condition.getOnly_appoint());
+        map.put("date", condition.getDate());
+        map.put("type", condition.getType());
+        map.put("times", condition.getTimes());
         // keyword is skipped only when null; an empty string is still sent.
-        if (i.getKeyword() != null) {
-            map.put("keyword", i.getKeyword());
+        if (condition.getKeyword() != null) {
+            map.put("keyword", condition.getKeyword());
         }
         view.showProgress();
         HttpUtils.League(new SubscriberRes<TuankeHomeDataBean>() {

@@ -22,22 +22,22 @@ public class TuankeDetailPresenter extends MyListPresenter<EntityArrayView<RateI
 
     @Override
     public void getList(View v, int page, int size, Object param) {
-        ConditionBean i = (ConditionBean)param;
+        ConditionBean condition = (ConditionBean)param;
         Map<String, Object> map = new HashMap<>();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         map.put("page", page);
         map.put("size", size);
-        map.put("store_id", i.getStore_id());
-        map.put("course_id", i.getCourse_id());
+        map.put("store_id", condition.getStore_id());
+        map.put("course_id", condition.getCourse_id());
         view.showProgress();
         HttpUtils.groupCourseDetail(new SubscriberRes<TuankeDetailBean>() {
             @Override
-            public void onSuccess( TuankeDetailBean i) {
+            public void onSuccess( TuankeDetailBean detail) {
                 view.hideProgress();
                 // The rate list and total feed the paged list before the whole bean goes to model.
-                view.addNews(i.rate, i.total);
-                view.model(i);
+                view.addNews(detail.rate, detail.total);
+                view.model(detail);
             }
             @Override
             public void onCompleted() {
