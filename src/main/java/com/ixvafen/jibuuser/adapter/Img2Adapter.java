@@ -42,6 +42,6 @@ public class Img2Adapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * Implemented by the owner to remove a picture. The adapter never changes its own list.
      */
     public interface MyOnClickListener {
-         void remove(int toDeal);
+         void remove(int position);
     }
 }

@@ -15,9 +15,9 @@ public class YearAdapter implements WheelAdapter<Integer> {
     Context context;
     List<Integer> yearBeans;
 
-    public YearAdapter(Context context,List<Integer> provinceBeanList) {
+    public YearAdapter(Context context,List<Integer> years) {
         this.context=context;
-        this.yearBeans=provinceBeanList;
+        this.yearBeans=years;
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class MySwipeRefreshActivity<P extends MyListPresenter, A extend
     private int limit = 10;
     private int total;
     private boolean loading;
-    private Object o;
+    private Object query;
     private SmartRefreshLayout smartLayout;
     private RecyclerView recyclerView;
     private SimpleLoadingDialog loadingDialog;
@@ -62,7 +62,7 @@ public abstract class MySwipeRefreshActivity<P extends MyListPresenter, A extend
     }
 
     public void setO(Object o) {
-        this.o = o;
+        this.query = o;
     }
 
     public void requestDataRefresh() {
@@ -72,7 +72,7 @@ public abstract class MySwipeRefreshActivity<P extends MyListPresenter, A extend
 
     private void loadData() {
         loading = true;
-        presenter.getList(recyclerView, page, limit, o);
+        presenter.getList(recyclerView, page, limit, query);
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class MySwipeRefreshFragment<P extends MyListPresenter, A extend
     private int limit = 10;
     private int total;
     private boolean loading;
-    private Object o;
+    private Object query;
     private SmartRefreshLayout smartLayout;
     private RecyclerView recyclerView;
     private SimpleLoadingDialog loadingDialog;
@@ -64,7 +64,7 @@ public abstract class MySwipeRefreshFragment<P extends MyListPresenter, A extend
     }
 
     public void setO(Object o) {
-        this.o = o;
+        this.query = o;
     }
 
     public void requestDataRefresh() {
@@ -78,7 +78,7 @@ public abstract class MySwipeRefreshFragment<P extends MyListPresenter, A extend
 
     private void loadData() {
         loading = true;
-        presenter.getList(recyclerView, page, limit, o);
+        presenter.getList(recyclerView, page, limit, query);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CustomMessageDraw implements IOnCustomMessageDrawListener{
      */
     @Override
     public void onDraw(ICustomMessageViewGroup viewGroup, MessageInfo msg) {
-        if(msg.getMsgType() == 0) return;
+        if(msg.getMsgType() == MessageInfo.MSG_TYPE_TEXT) return;
         V2TIMCustomElem customElem = msg.getTimMessage().getCustomElem();
         Log.e("TAG", "=====================" + customElem.getData());
         // An empty payload cannot hold gift JSON, so nothing is drawn for it.
@@ -55,27 +55,27 @@ public class CustomMessageDraw implements IOnCustomMessageDrawListener{
             return;
         }
 
-        GiftCustomBean mBeans = null;
+        GiftCustomBean gift = null;
         // Malformed JSON throws here, and catching it leaves the message undrawn instead of
         // letting the exception propagate.
         try {
-            mBeans = new Gson().fromJson(new String(customElem.getData()), GiftCustomBean.class);
+            gift = new Gson().fromJson(new String(customElem.getData()), GiftCustomBean.class);
         } catch (Exception e) {
             return;
         }
 
         // A gift needs a name, so any payload without gift_name is not drawn as a gift.
-        if (mBeans == null || StringUtil.isEmpty(mBeans.gift_name))
+        if (gift == null || StringUtil.isEmpty(gift.gift_name))
             return;
 
         // Inflated with the application context, while the text colours below use mContext.
         View contentView = LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.ui_message_gift, null, false);
         ImageView ivimg = (ImageView) contentView.findViewById(R.id.iv_gift_img);
         TextView tvName = (TextView) contentView.findViewById(R.id.tv_name);
-        TextUtil.getImagePath(BaseApp.getContext(), mBeans.gift_path, ivimg, 2, true);
+        TextUtil.getImagePath(BaseApp.getContext(), gift.gift_path, ivimg, 2, true);
 
         // Each message stands for exactly one gift, hence the fixed " * 1" suffix.
-        TextUtil.setText(tvName, mBeans.gift_name + " * 1");
+        TextUtil.setText(tvName, gift.gift_name + " * 1");
 
         if (msg.isSelf()) {
             tvName.setTextColor(mContext.getResources().getColor(R.color.white));

@@ -100,11 +100,11 @@ public class EditYundong0Popup extends BottomPopupView {
      */
     boolean kg = false, lb = false;
     String timeUint = "", weight_unit = "";
-    JutiXiangmuBean sportplanBean;
+    JutiXiangmuBean item;
 
-    public EditYundong0Popup(Context context, JutiXiangmuBean sportplanBean, int position) {
+    public EditYundong0Popup(Context context, JutiXiangmuBean item, int position) {
         super(context);
-        this.sportplanBean = sportplanBean;
+        this.item = item;
         this.position = position;
     }
 
@@ -114,29 +114,29 @@ public class EditYundong0Popup extends BottomPopupView {
         // Binding has to happen before any of the bound views below are touched.
         ButterKnife.bind(this);
         tvTitle.setText("编辑运动");
-        etName.setText(sportplanBean.name);
-        meizu = sportplanBean.time;
-        timeUint = sportplanBean.time_unit;
+        etName.setText(item.name);
+        meizu = item.time;
+        timeUint = item.time_unit;
         tvZu.setText(meizu + "");
-        zushu = sportplanBean.nums;
+        zushu = item.nums;
         tvZushu.setText(zushu + "");
-        fuzhong = sportplanBean.weight;
+        fuzhong = item.weight;
         tvFuzhong.setText(fuzhong + "");
-        weight_unit = sportplanBean.weight_unit;
+        weight_unit = item.weight_unit;
         // A time unit that matches none of the three texts leaves every flag false, so confirming
         // is refused until one is picked.
-        if ("次".equals(sportplanBean.time_unit)) {
+        if ("次".equals(item.time_unit)) {
             ivCi.setImageResource(R.drawable.add_xuan1);
             ci = true;
-        } else if ("秒".equals(sportplanBean.time_unit)) {
+        } else if ("秒".equals(item.time_unit)) {
             ivMiao.setImageResource(R.drawable.add_xuan1);
             miao = true;
-        } else if ("分钟".equals(sportplanBean.time_unit)) {
+        } else if ("分钟".equals(item.time_unit)) {
             ivFenzhong.setImageResource(R.drawable.add_xuan1);
             fenzhong = true;
         }
         // Any weight unit other than "kg" ticks lb, including an empty or null one.
-        if ("kg".equals(sportplanBean.weight_unit)) {
+        if ("kg".equals(item.weight_unit)) {
             ivKg.setImageResource(R.drawable.add_xuan1);
             kg = true;
         } else {

@@ -89,14 +89,14 @@ public class GuigePopup extends BottomPopupView {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The tapped row becomes the selected spec, and the loop below keeps only that row
                 // checked. Only rows whose checked state actually changes are refreshed.
-                specsBean = (SpecsBean) guigeAdapter.getData().get(position);
+                specsBean = guigeAdapter.getData().get(position);
                 for (int i = 0; i < guigeAdapter.getData().size(); i++) {
                     if (i == position) {
-                        ((SpecsBean) guigeAdapter.getData().get(i)).isChecked = true;
+                        guigeAdapter.getData().get(i).isChecked = true;
                         guigeAdapter.notifyItemChanged(i);
                     } else {
-                        if (((SpecsBean) guigeAdapter.getData().get(i)).isChecked) {
-                            ((SpecsBean) guigeAdapter.getData().get(i)).isChecked = false;
+                        if (guigeAdapter.getData().get(i).isChecked) {
+                            guigeAdapter.getData().get(i).isChecked = false;
                             guigeAdapter.notifyItemChanged(i);
                         }
                     }

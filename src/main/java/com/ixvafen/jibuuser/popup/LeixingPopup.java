@@ -79,7 +79,7 @@ public class LeixingPopup extends PartShadowPopupView {
         leixingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                LeixingBean leixingBean = (LeixingBean) leixingAdapter.getData().get(position);
+                LeixingBean leixingBean = leixingAdapter.getData().get(position);
 
                 typeName = leixingBean.name;
                 type = leixingBean.id + "";
@@ -88,11 +88,11 @@ public class LeixingPopup extends PartShadowPopupView {
                 // and only changed rows are refreshed.
                 for (int i = 0; i < leixingAdapter.getData().size(); i++) {
                     if (i == position) {
-                        ((LeixingBean) leixingAdapter.getData().get(i)).isChecked = true;
+                        leixingAdapter.getData().get(i).isChecked = true;
                         leixingAdapter.notifyItemChanged(i);
                     } else {
-                        if (((LeixingBean) leixingAdapter.getData().get(i)).isChecked) {
-                            ((LeixingBean) leixingAdapter.getData().get(i)).isChecked = false;
+                        if (leixingAdapter.getData().get(i).isChecked) {
+                            leixingAdapter.getData().get(i).isChecked = false;
                             leixingAdapter.notifyItemChanged(i);
                         }
                     }

@@ -99,9 +99,9 @@ public class TianjiaYundongPopup extends BottomPopupView {
     boolean fenzhong = false;
 
     /**
-     * sport_subjects_id holds the id of the plan the item joins; it is sent as plan_id.
+     * planId holds the id of the plan the item joins; it is sent as plan_id.
      */
-    String sport_subjects_id;
+    String planId;
     String time_total;
 
     /**
@@ -124,9 +124,9 @@ public class TianjiaYundongPopup extends BottomPopupView {
         void success();
     }
 
-    public TianjiaYundongPopup(Context context,String sport_subjects_id,String time_total) {
+    public TianjiaYundongPopup(Context context,String planId,String time_total) {
         super(context);
-        this.sport_subjects_id=sport_subjects_id;
+        this.planId=planId;
         this.time_total=time_total;
     }
 
@@ -289,7 +289,7 @@ public class TianjiaYundongPopup extends BottomPopupView {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("token", BaseApp.getmUtil().getLogininfo().token);
                 map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-                map.put("plan_id", sport_subjects_id);
+                map.put("plan_id", planId);
                 map.put("time", meizu);
                 map.put("time_unit", timeUint);
                 map.put("name", name);

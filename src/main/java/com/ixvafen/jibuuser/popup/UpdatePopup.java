@@ -99,8 +99,8 @@ public class UpdatePopup extends CenterPopupView {
         try {
             // Float division followed by intValue truncates. For example, 512 of 2048 gives 25%,
             // and 999 of 1000 gives 99%.
-            Float aFloat = (Float.valueOf(event.progress) / Float.valueOf(event.total)) * 100;
-            tvBl.setText(aFloat.intValue() + "%");
+            Float percent = (Float.valueOf(event.progress) / Float.valueOf(event.total)) * 100;
+            tvBl.setText(percent.intValue() + "%");
         } catch (Exception e) {
             e.printStackTrace();
         }
