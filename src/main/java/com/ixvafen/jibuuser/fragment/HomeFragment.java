@@ -291,12 +291,12 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
                 new XPopup.Builder(getContext()).asCustom(pay2Popup).show();
                 pay2Popup.setMyClickListener(new Pay2Popup.MyClickListener() {
                     @Override
-                    public void payType(Integer data) {
+                    public void payType(Integer choice) {
                         pay2Popup.dismiss();
                         // The popup's choice index is not the server's pay_type: choice 0 sends 3,
                         // 1 sends 1, 2 sends 2 and 3 sends 4. toPay branches on the server value,
                         // so a reordered popup needs this table changed with it.
-                        switch (data) {
+                        switch (choice) {
                             case 0:
                                 toPay(3, vipBean.id);
                                 break;

@@ -31,11 +31,11 @@ public class JifenOrderFragment extends MySwipeRefreshFragment<JifenOrderPresent
      * fragment.
      */
     public static JifenOrderFragment getInstance(String order_state) {
-        JifenOrderFragment homeFragment = new JifenOrderFragment();
+        JifenOrderFragment fragment = new JifenOrderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("status", order_state);
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     String status;

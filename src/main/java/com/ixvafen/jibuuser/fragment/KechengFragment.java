@@ -136,9 +136,9 @@ public class KechengFragment extends ToolBarFragment {
             new XPopup.Builder(getContext()).atView(llTop).asCustom(leixingPopup).show();
         leixingPopup.setMyClickListener(new LeixingPopup.MyClickListener() {
             @Override
-            public void confirm(String data1, String data2) {
+            public void confirm(String type, String typeName) {
                 //通知子Fragment刷新列表
-                EventBus.getDefault().post(new CheckedLeixingBean(data1, data2));
+                EventBus.getDefault().post(new CheckedLeixingBean(type, typeName));
             }
         });
     }
@@ -148,7 +148,7 @@ public class KechengFragment extends ToolBarFragment {
      * KechengSijiaoFragment.event(ShaiBean) applies.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showShaixuan(ShowShaiBean showLeixingBean) {
+    public void showShaixuan(ShowShaiBean showShaiBean) {
 
         if (shaixunPopup == null) {
             shaixunPopup = new ShaixunPopupOne(getContext());
@@ -158,9 +158,9 @@ public class KechengFragment extends ToolBarFragment {
             new XPopup.Builder(getContext()).atView(llTop).asCustom(shaixunPopup).show();
         shaixunPopup.setMyClickListener(new ShaixunPopupOne.MyClickListener() {
             @Override
-            public void confirm(String data1, String data2, String data3, String data4) {
+            public void confirm(String sex, String workAge, String certificate, String goodAt) {
                 //通知刷新私教列表
-                EventBus.getDefault().post(new ShaiBean(data1, data2, data3, data4));
+                EventBus.getDefault().post(new ShaiBean(sex, workAge, certificate, goodAt));
             }
         });
     }

@@ -21,6 +21,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.xiaosu.lib.permission.OnRequestPermissionsCallBack;
@@ -270,7 +271,7 @@ public class MyFragment extends ToolBarFragment<MyInfoPresenter> implements Enti
                 break;
             case R.id.ll_kefu://联系客服
                 ChatInfo info = new ChatInfo();//腾讯聊天
-                info.setType(1);
+                info.setType(V2TIMConversation.V2TIM_C2C);
                 info.setId("user_66485");//66485
                 info.setChatName("客服");
                 Intent intents = new Intent(getContext(), TxChatActivity.class);

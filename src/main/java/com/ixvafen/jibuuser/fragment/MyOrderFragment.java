@@ -163,16 +163,16 @@ public class MyOrderFragment extends MySwipeRefreshFragment<MyOrderPresenter, My
                     case R.id.tv_pay_now:
                         // pay_total is only shown as text in the popup. The pay request itself
                         // sends only order_id and pay_type.
-                        Pay3Popup fuwuf = new Pay3Popup(getContext(), myOrderBean.pay_total + "");
-                        new XPopup.Builder(getContext()).asCustom(fuwuf).show();
-                        fuwuf.setMyClickListener(new Pay3Popup.MyClickListener() {
+                        Pay3Popup payPopup = new Pay3Popup(getContext(), myOrderBean.pay_total + "");
+                        new XPopup.Builder(getContext()).asCustom(payPopup).show();
+                        payPopup.setMyClickListener(new Pay3Popup.MyClickListener() {
                             @Override
-                            public void payType(Integer integer) {
+                            public void payType(Integer choice) {
                                 // Popup index and server pay_type do not line up: 0 sends "3", 1
                                 // sends "1", 2 sends "2" and 3 sends "4". toPay branches on these
                                 // same strings, so both must change together. Any other index
                                 // sends no request.
-                                switch (integer) {
+                                switch (choice) {
                                     case 0:
                                         toPay("3", myOrderBean.id);
                                         break;

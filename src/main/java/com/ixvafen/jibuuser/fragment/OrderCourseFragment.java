@@ -48,10 +48,10 @@ public class OrderCourseFragment extends MySwipeRefreshFragment<OrderCoursePrese
     ConditionBean conditionBean = new ConditionBean();
     ShangkeQiandaoSuccessPopup shangkeQiandaoSuccessPopup;
 
-    public static OrderCourseFragment getInstance(String s) {
+    public static OrderCourseFragment getInstance(String courseStatus) {
         OrderCourseFragment orderCourseFragment = new OrderCourseFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("course_status", s);
+        bundle.putString("course_status", courseStatus);
         orderCourseFragment.setArguments(bundle);
         return orderCourseFragment;
     }

@@ -52,8 +52,8 @@ public class OrderYiPingjiaFragment extends MySwipeRefreshFragment<OrderPingjiaP
     }
 
     @Override
-    public void addNews(List<OrderCourseDataBean> news, int totlaPage) {
-        super.addNews(news, totlaPage);
+    public void addNews(List<OrderCourseDataBean> news, int totalCount) {
+        super.addNews(news, totalCount);
         // The empty view is set only when the first page comes back empty. An empty later page
         // keeps the rows already loaded. A null list throws here.
         if (page == 1 && news.size() == 0) {

@@ -23,11 +23,11 @@ public class PrivateCoachCaseFragment extends MySwipeRefreshFragment<PrivateCoac
      * the fragment.
      */
     public static PrivateCoachCaseFragment getInstance(String coach_id) {
-        PrivateCoachCaseFragment bookingDetailFragment = new PrivateCoachCaseFragment();
+        PrivateCoachCaseFragment fragment = new PrivateCoachCaseFragment();
         Bundle bundle = new Bundle();
         bundle.putString("coach_id", coach_id);
-        bookingDetailFragment.setArguments(bundle);
-        return bookingDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 

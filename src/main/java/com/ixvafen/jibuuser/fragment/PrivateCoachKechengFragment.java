@@ -30,11 +30,11 @@ import com.ixvafen.jibuuser.view.EntityArrayView;
 public class PrivateCoachKechengFragment extends MySwipeRefreshFragment<PrivateCoachKechengPresenter, PrivateCoachKechengAdapter, KechengBean> implements EntityArrayView<KechengBean, SijiaoHomeDataBean> {
 
     public static PrivateCoachKechengFragment getInstance(String coach_id) {
-        PrivateCoachKechengFragment bookingDetailFragment = new PrivateCoachKechengFragment();
+        PrivateCoachKechengFragment fragment = new PrivateCoachKechengFragment();
         Bundle bundle = new Bundle();
         bundle.putString("coach_id", coach_id);
-        bookingDetailFragment.setArguments(bundle);
-        return bookingDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 

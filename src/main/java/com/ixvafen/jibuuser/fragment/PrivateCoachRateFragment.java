@@ -29,11 +29,11 @@ import java.math.RoundingMode;
 public class PrivateCoachRateFragment extends MySwipeRefreshFragment<PrivateCoachRatePresenter, RateAdapter, RateItemBean> implements EntityArrayView<RateItemBean, SijiaoHomeDataBean> {
 
     public static PrivateCoachRateFragment getInstance(String coach_id) {
-        PrivateCoachRateFragment bookingDetailFragment = new PrivateCoachRateFragment();
+        PrivateCoachRateFragment fragment = new PrivateCoachRateFragment();
         Bundle bundle = new Bundle();
         bundle.putString("coach_id", coach_id);
-        bookingDetailFragment.setArguments(bundle);
-        return bookingDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -112,8 +112,8 @@ public class PrivateCoachRateFragment extends MySwipeRefreshFragment<PrivateCoac
     public void model(SijiaoHomeDataBean data) {
         tv_laizi.setText("来自" + data.rate.total_stu + "名学员的评价");
         // The positive rate is rounded to two places, half up. Example: 97.125 shows "97.13%".
-        BigDecimal b = new BigDecimal(data.rate.positive_rate);
-        double positive_rate = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
+        double positive_rate = new BigDecimal(data.rate.positive_rate)
+                .setScale(2, RoundingMode.HALF_UP).doubleValue();
 
         tv_haopinglv.setText(positive_rate + "%");
         tv_haoping_num.setText("" + data.rate.high_rate);
@@ -136,12 +136,11 @@ public class PrivateCoachRateFragment extends MySwipeRefreshFragment<PrivateCoac
             bar2.setProgress(0);
             bar3.setProgress(0);
         }
-        // This local adapter hides the list adapter field. A new adapter and grid manager are made
-        // on every model() call.
-        JiaolianLabelAdapter adapter = new JiaolianLabelAdapter();
+        // A new adapter and grid manager are made on every model() call.
+        JiaolianLabelAdapter labelAdapter = new JiaolianLabelAdapter();
         recycle_view_biaoqian.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        recycle_view_biaoqian.setAdapter(adapter);
-        adapter.setNewInstance(data.rate.rate_titles);
-        adapter.notifyDataSetChanged();
+        recycle_view_biaoqian.setAdapter(labelAdapter);
+        labelAdapter.setNewInstance(data.rate.rate_titles);
+        labelAdapter.notifyDataSetChanged();
     }
 }

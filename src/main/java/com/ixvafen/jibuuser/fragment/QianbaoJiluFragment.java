@@ -22,11 +22,11 @@ public class QianbaoJiluFragment extends MySwipeRefreshFragment<QianbaoJiluPrese
      * putInt unboxes type, so passing null throws here.
      */
     public static QianbaoJiluFragment getInstance(Integer type) {
-        QianbaoJiluFragment bookingDetailFragment = new QianbaoJiluFragment();
+        QianbaoJiluFragment fragment = new QianbaoJiluFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        bookingDetailFragment.setArguments(bundle);
-        return bookingDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

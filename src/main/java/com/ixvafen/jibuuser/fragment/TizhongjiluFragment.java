@@ -222,12 +222,12 @@ public class TizhongjiluFragment extends ToolBarFragment<TiceshujuPresenter> imp
                 // login token and user_id.
                 tizhongPopup.setMyClickListener(new TizhongPopup.MyClickListener() {
                     @Override
-                    public void click(String log) {
+                    public void click(String weight) {
                         //确认按钮
                         Map<String, Object> map = new HashMap<>();
                         map.put("token", BaseApp.getmUtil().getLogininfo().token);
                         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-                        map.put("weight", log);
+                        map.put("weight", weight);
 
                         HttpUtils.addWeight(new SubscriberRes() {
                             @Override

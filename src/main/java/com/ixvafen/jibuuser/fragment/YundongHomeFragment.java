@@ -262,8 +262,8 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
         yundongCourseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                YundongCourseBean orderCourseDataBean = (YundongCourseBean) adapter.getData().get(position);
-                startActivity(new Intent(getContext(), OrderCourseDetailActivity.class).putExtra("order_id", orderCourseDataBean.id + ""));
+                YundongCourseBean course = (YundongCourseBean) adapter.getData().get(position);
+                startActivity(new Intent(getContext(), OrderCourseDetailActivity.class).putExtra("order_id", course.id + ""));
             }
         });
         yundongCourseAdapter.addChildClickViewIds(R.id.tv_zaiyueyijie, R.id.tv_cancel, R.id.tv_pingjia);
@@ -272,7 +272,7 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
         yundongCourseAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                YundongCourseBean orderCourseDataBean = (YundongCourseBean) adapter.getData().get(position);
+                YundongCourseBean course = (YundongCourseBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_cancel:
                         // A fresh confirm popup is built for each tap, so no listener carries over
@@ -284,7 +284,7 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
                             public void onConfirm() {
 
                                 Map<String, Object> map = new HashMap<>();
-                                map.put("order_id", orderCourseDataBean.id);
+                                map.put("order_id", course.id);
                                 map.put("token", BaseApp.getmUtil().getLogininfo().token);
                                 map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
 
@@ -327,7 +327,7 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
 
                 // Reads from planAdapter directly; it is the same adapter this listener is
                 // attached to.
-                SportplanBean bean = (SportplanBean) planAdapter.getData().get(position);
+                SportplanBean bean = planAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_bianji:
                         startActivity(new Intent(getContext(), JiYundongActivity.class).putExtra("id", bean.id + ""));
@@ -365,7 +365,7 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
         sportAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                SportBean bean = (SportBean) sportAdapter.getData().get(position);
+                SportBean bean = sportAdapter.getData().get(position);
                 startActivity(new Intent(getContext(), SaishiHuodongDetailActivity.class).putExtra("event_id", bean.id + ""));
             }
         });
@@ -404,17 +404,17 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
         weekAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                WeekBean bean = (WeekBean) weekAdapter.getData().get(position);
+                WeekBean bean = weekAdapter.getData().get(position);
                 plan_day = bean.date;
                 for (int i=0;i<weekAdapter.getData().size();i++)
                 {
                     if (i==position)
                     {
-                        ((WeekBean) weekAdapter.getData().get(i)).isChecked=true;
+                        weekAdapter.getData().get(i).isChecked=true;
                         weekAdapter.notifyItemChanged(i);
-                    }else if (((WeekBean) weekAdapter.getData().get(i)).isChecked)
+                    }else if (weekAdapter.getData().get(i).isChecked)
                     {
-                        ((WeekBean) weekAdapter.getData().get(i)).isChecked=false;
+                        weekAdapter.getData().get(i).isChecked=false;
                         weekAdapter.notifyItemChanged(i);
                     }
                 }
@@ -503,16 +503,16 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
         xDefaultList.clear();
 
         //图表存在的数据量根据图标类型而变
-        int position = yundongHomeBean.report.kaluli.size() - 1;
+        int lastIndex = yundongHomeBean.report.kaluli.size() - 1;
 
         // The number of slots is fixed by report_type and does not depend on how many values
         // arrived. Slots beyond the data are filled with 0, and values beyond the slot count are
         // ignored. Example: a weekly report with 4 values gives 7 points, the last 3 of them 0. An
-        // empty kaluli list makes position -1, so every point is 0. Every value used passes
+        // empty kaluli list makes lastIndex -1, so every point is 0. Every value used passes
         // through Float.valueOf, so it must parse as a number.
         if ("1".equals(report_type)) {
             for (int i = 0; i < 7; i++) {
-                entries.add(new Entry(i, i <= position ? Float.valueOf(yundongHomeBean.report.kaluli.get(i).kaluli_total) : Float.valueOf("0")));
+                entries.add(new Entry(i, i <= lastIndex ? Float.valueOf(yundongHomeBean.report.kaluli.get(i).kaluli_total) : Float.valueOf("0")));
                 // Slot 0 is labelled Monday, so weekly data is read as starting on Monday.
                 switch (i) {
                     case 1:
@@ -542,13 +542,13 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
             // The month view always has 30 slots, labelled 1 to 30, whatever the month's real
             // length.
             for (int i = 0; i < 30; i++) {
-                entries.add(new Entry(i, i <= position ? Float.valueOf(yundongHomeBean.report.kaluli.get(i).kaluli_total) : Float.valueOf("0")));
+                entries.add(new Entry(i, i <= lastIndex ? Float.valueOf(yundongHomeBean.report.kaluli.get(i).kaluli_total) : Float.valueOf("0")));
                 xDefaultList.add((i + 1) + "");
             }
         } else if ("3".equals(report_type)) {
             // The year view has 12 slots, labelled 1 to 12.
             for (int i = 0; i < 12; i++) {
-                entries.add(new Entry(i, i <= position ? Float.valueOf(yundongHomeBean.report.kaluli.get(i).kaluli_total) : Float.valueOf("0")));
+                entries.add(new Entry(i, i <= lastIndex ? Float.valueOf(yundongHomeBean.report.kaluli.get(i).kaluli_total) : Float.valueOf("0")));
                 xDefaultList.add((i + 1) + "");
             }
         }
