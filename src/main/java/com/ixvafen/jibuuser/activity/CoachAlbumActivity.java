@@ -76,7 +76,7 @@ public class CoachAlbumActivity extends ToolBarActivity<CoachAlbumPresenter> imp
             // Bounds are refreshed before the preview starts, so it gets the thumbnails' current
             // on-screen rectangles. The tapped position indexes both the adapter and
             // mThumbViewInfoList.
-            computeBoundsBackward(gridLayoutManager.findFirstVisibleItemPosition(), gridLayoutManager);
+            computeBounds(gridLayoutManager.findFirstVisibleItemPosition(), gridLayoutManager);
             GPreviewBuilder.from(CoachAlbumActivity.this)
                     .setData(mThumbViewInfoList)
                     .setCurrentIndex(position)
@@ -93,13 +93,13 @@ public class CoachAlbumActivity extends ToolBarActivity<CoachAlbumPresenter> imp
      * Runs from the given position to the end of the list. Items with no laid-out view get an
      * empty Rect, and items before the start keep the bounds they already had.
      */
-    private void computeBoundsBackward(int firstCompletelyVisiblePos,
-                                       GridLayoutManager gridLayoutManager) {
-        for (int i = firstCompletelyVisiblePos; i < mThumbViewInfoList.size(); i++) {
+    private void computeBounds(int firstVisiblePos,
+                               GridLayoutManager gridLayoutManager) {
+        for (int i = firstVisiblePos; i < mThumbViewInfoList.size(); i++) {
             View itemView = gridLayoutManager.findViewByPosition(i);
             Rect bounds = new Rect();
             if (itemView != null) {
-                ImageView thumbView = (ImageView) itemView.findViewById(R.id.iv_image);
+                ImageView thumbView = itemView.findViewById(R.id.iv_image);
                 thumbView.getGlobalVisibleRect(bounds);
             }
             mThumbViewInfoList.get(i)
@@ -118,8 +118,7 @@ public class CoachAlbumActivity extends ToolBarActivity<CoachAlbumPresenter> imp
         // preview entry.
         mThumbViewInfoList.clear();
         for (String imgUrl : coachAlbumBean.imgs) {
-            UserViewInfo userViewInfo = new UserViewInfo(TextUtil.getImagePath(imgUrl));
-            mThumbViewInfoList.add(userViewInfo);
+            mThumbViewInfoList.add(new UserViewInfo(TextUtil.getImagePath(imgUrl)));
         }
 
         coachAlbumAdapter.setNewInstance(coachAlbumBean.imgs);

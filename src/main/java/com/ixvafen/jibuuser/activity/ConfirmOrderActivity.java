@@ -185,13 +185,13 @@ public class ConfirmOrderActivity extends ToolBarActivity<ConfirmOrderPresenter>
 
         payPopup.setMyClickListener(new PayPopup.MyClickListener() {
             @Override
-            public void payType(Integer s) {
+            public void payType(Integer payType) {
 
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("token", BaseApp.getmUtil().getLogininfo().token);
                 map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-                map.put("pay_type", s);
+                map.put("pay_type", payType);
                 map.put("specs_id", specs_id);
                 map.put("good_id", good_id);
                 map.put("num", num);

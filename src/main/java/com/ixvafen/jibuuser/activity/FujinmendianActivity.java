@@ -185,8 +185,7 @@ public class FujinmendianActivity extends MySwipeRefreshActivity<StoreListPresen
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String gettext=etSearch.getText().toString();
-                conditionBean.setStore_name(gettext);
+                conditionBean.setStore_name(etSearch.getText().toString());
                 setO(conditionBean);
                 requestDataRefresh();
             }
@@ -212,12 +211,12 @@ public class FujinmendianActivity extends MySwipeRefreshActivity<StoreListPresen
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Store2Bean headBean = (Store2Bean) adapter.getData().get(position);
+                Store2Bean store = (Store2Bean) adapter.getData().get(position);
                 if (view.getId() == R.id.ll_shoucang) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("token", BaseApp.getmUtil().getLogininfo().token);
                     map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-                    map.put("store_id", headBean.store_id);
+                    map.put("store_id", store.store_id);
                     view.findViewById(R.id.ll_shoucang).setEnabled(false);
                     HttpUtils.collectStore(new SubscriberRes() {
                         @Override
@@ -289,8 +288,7 @@ public class FujinmendianActivity extends MySwipeRefreshActivity<StoreListPresen
                 });
                 break;
             case R.id.iv_sousou:
-                String gettext=etSearch.getText().toString();
-                conditionBean.setStore_name(gettext);
+                conditionBean.setStore_name(etSearch.getText().toString());
                 setO(conditionBean);
                 requestDataRefresh();
                 break;

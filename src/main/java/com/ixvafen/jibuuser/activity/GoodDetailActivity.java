@@ -86,16 +86,16 @@ public class GoodDetailActivity extends ToolBarActivity<GoodDetailPresenter> imp
     }
 
     @Override
-    public void model(GoodDetailDataBean j) {
+    public void model(GoodDetailDataBean bean) {
         // Kept so that a later click can build the spec popup from data.good.
-        data = j;
-        BannerUtil.initImg(banner, j.good.swiper_imgs);
-        tvTitle.setText(j.good.good_name);
+        data = bean;
+        BannerUtil.initImg(banner, bean.good.swiper_imgs);
+        tvTitle.setText(bean.good.good_name);
         // Points and price both come from the first spec, so goods_specs must hold at least one
         // entry.
-        tvPrice.setText(j.good.goods_specs.get(0).jifen + "积分");
-        tvOldPrice.setText("¥" + j.good.goods_specs.get(0).price);
-        tvSales.setText("销量：" + j.good.order_nums);
+        tvPrice.setText(bean.good.goods_specs.get(0).jifen + "积分");
+        tvOldPrice.setText("¥" + bean.good.goods_specs.get(0).price);
+        tvSales.setText("销量：" + bean.good.order_nums);
         // setFlags replaces every paint flag, so anti-aliasing is passed in again together with
         // strike-through.
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -106,7 +106,7 @@ public class GoodDetailActivity extends ToolBarActivity<GoodDetailPresenter> imp
         wv.getSettings().setBuiltInZoomControls(true);//支持缩放
 
         // details holds HTML markup and is loaded with no base URL.
-        wv.loadDataWithBaseURL(null, j.good.details, "text/html", "UTF-8", null);//以网页代码形式加载
+        wv.loadDataWithBaseURL(null, bean.good.details, "text/html", "UTF-8", null);//以网页代码形式加载
 
         llWebviewContain.addView(wv);
 

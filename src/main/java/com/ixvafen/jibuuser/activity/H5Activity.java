@@ -80,39 +80,39 @@ public class H5Activity extends ToolBarActivity {
         webView.setVerticalScrollBarEnabled(false);
 
         // When the extra is absent this is 0, which shows the user agreement.
-        int aInt = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
 
 
         // Any type not listed here leaves tv_head as it is.
-        if (aInt == 1) {
+        if (type == 1) {
             tv_head.setText("隐私协议");
-        } else if (aInt == 0) {
+        } else if (type == 0) {
             tv_head.setText("用户协议");
-        } else if (aInt == 3) {
+        } else if (type == 3) {
 
             tv_head.setText("特别说明");
-        } else if (aInt == 5) {
+        } else if (type == 5) {
 
             tv_head.setText("使用帮助");
-        } else if (aInt == 7) {
+        } else if (type == 7) {
 
             tv_head.setText("关于迹步");
-        } else if (aInt == 8) {
+        } else if (type == 8) {
 
             tv_head.setText("签到规则");
-        } else if (aInt == 12) {
+        } else if (type == 12) {
 
             tv_head.setText("规则详情");
-        } else if (aInt == 13) {
+        } else if (type == 13) {
 
             tv_head.setText("活动规则");
-        } else if (aInt == 14) {
+        } else if (type == 14) {
 
             tv_head.setText("详情");
-        } else if (aInt == 11) {
+        } else if (type == 11) {
 
             tv_head.setText("迹步运动安全指引");
-        } else if (aInt == 10) {
+        } else if (type == 10) {
 
             tv_head.setText("付款协议");
         }
@@ -121,16 +121,16 @@ public class H5Activity extends ToolBarActivity {
         // Content source by type: 13 uses HTML from the "rule" extra, 1 and 7 load fixed pages, 14
         // loads the "urlPath" extra, and the listed types are fetched from the server by type. Any
         // other value loads nothing.
-        if (aInt == 13) {
+        if (type == 13) {
             String html = getIntent().getStringExtra("rule");
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-        } else if (aInt == 1) {
+        } else if (type == 1) {
             webView.loadUrl("http://app.site-one.example/admin/teacher.php/user/yinsi");
-        } else if (aInt == 7) {
+        } else if (type == 7) {
             webView.loadUrl("http://app.site-one.example/admin/teacher.php/User/about");
-        } else if (aInt == 0 || aInt == 3 || aInt == 5 || aInt == 8 || aInt == 10 || aInt == 11 || aInt == 12) {
+        } else if (type == 0 || type == 3 || type == 5 || type == 8 || type == 10 || type == 11 || type == 12) {
             Map<String, Object> params = new HashMap<>();
-            params.put("type", aInt);
+            params.put("type", type);
             HttpUtils.aboutByType(new SubscriberRes<XieyiBean>() {
                 @Override
                 public void onSuccess(XieyiBean xieyiBean) {
@@ -146,7 +146,7 @@ public class H5Activity extends ToolBarActivity {
                     super.onCompleted();
                 }
             }, params);
-        } else if (aInt == 14) {
+        } else if (type == 14) {
             String urlPath = getIntent().getStringExtra("urlPath");
             webView.loadUrl(urlPath);
         }

@@ -68,14 +68,14 @@ public class H6Activity extends ToolBarActivity {
 
         // When the extra is absent this is 0, which matches neither branch, so no page loads and
         // the header is not set.
-        int aInt = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
 
 
         // Each branch sets the header and the page together, so a new type needs both.
-        if (aInt == 1) {
+        if (type == 1) {
             tv_head.setText("成为教练");
             webView.loadUrl("http://h5.site-two.example/#/pages/coach/coach");
-        } else if (aInt == 2) {
+        } else if (type == 2) {
             tv_head.setText("招商加盟");
             webView.loadUrl("http://h5.site-two.example/#/pages/jiameng/jiameng");
 

@@ -77,9 +77,9 @@ public class JifenShopHomeActivity extends MySwipeRefreshActivity<JifenShopHomeP
         // not applied by the inflater.
         viewHeader = LayoutInflater.from(getContext()).inflate(R.layout.ui_activity_jifen_top, null);
         viewFooter = LayoutInflater.from(getContext()).inflate(R.layout.ui_item_jifenshangcheng_fenlei_all, null);
-        banner = (Banner) viewHeader.findViewById(R.id.banner);
-        recycle_view_category = (RecyclerView) viewHeader.findViewById(R.id.recycle_view_category);
-        tv_more = (TextView) viewHeader.findViewById(R.id.tv_more);
+        banner = viewHeader.findViewById(R.id.banner);
+        recycle_view_category = viewHeader.findViewById(R.id.recycle_view_category);
+        tv_more = viewHeader.findViewById(R.id.tv_more);
         tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -162,10 +162,10 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
             @Override
             public void afterTextChanged(Editable s) {
                 // 输入框里面内容发生改变的时候会走这个方法
-                int editStart = etContent.getText().length();
+                int contentLength = etContent.getText().length();
                 // Shows the current length against 500. This listener only updates the display; it
                 // does not trim the text.
-                tvContentNum.setText(editStart + "/" + 500);
+                tvContentNum.setText(contentLength + "/" + 500);
             }
         });
 
@@ -351,9 +351,9 @@ public class JubaoActivity extends ToolBarActivity<JuBaoPresenter> implements En
     }
 
     @Override
-    public void model(ArrayList<ReasonBean> bean) {
-        mList = bean;
-        jubaoReasonAdapter.setNewInstance(bean);
+    public void model(ArrayList<ReasonBean> reasons) {
+        mList = reasons;
+        jubaoReasonAdapter.setNewInstance(reasons);
         jubaoReasonAdapter.notifyDataSetChanged();
     }
 

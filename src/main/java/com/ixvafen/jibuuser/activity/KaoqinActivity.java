@@ -109,21 +109,21 @@ public class KaoqinActivity extends ToolBarActivity<KaoqinPresenter> implements 
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
 
-                List<KaoqinBean> m = riliAdapter.getData();
-                KaoqinBean kaoqinBean = m.get(position);
+                List<KaoqinBean> days = riliAdapter.getData();
+                KaoqinBean kaoqinBean = days.get(position);
 
                 // Starts at week - 1 to skip the blank placeholder cells. Tapping a blank cell
                 // checks nothing, and it clears any day that was checked.
-                for (int i = week - 1; i < m.size(); i++) {
+                for (int i = week - 1; i < days.size(); i++) {
                     if (i == position) {
                         // Single selection: only the tapped cell and a previously checked cell are
                         // redrawn. The list below shows the tapped day's door times.
-                        m.get(i).isChecked = true;
+                        days.get(i).isChecked = true;
                         riliAdapter.notifyItemChanged(i);
-                        dakaAdapter.setNewInstance(m.get(i).time_card);
+                        dakaAdapter.setNewInstance(days.get(i).time_card);
                     } else {
-                        if (m.get(i).isChecked) {
-                            m.get(i).isChecked = false;
+                        if (days.get(i).isChecked) {
+                            days.get(i).isChecked = false;
                             riliAdapter.notifyItemChanged(i);
                         }
                     }
@@ -143,30 +143,29 @@ public class KaoqinActivity extends ToolBarActivity<KaoqinPresenter> implements 
     }
 
     @Override
-    public void model(ArrayList<KaoqinBean> bean) {
+    public void model(ArrayList<KaoqinBean> days) {
         // The same list instance is cleared and refilled on every load, so cells from the previous
         // month never remain.
         mList.clear();
         // Example: week 4 adds 3 empty beans, so day 1 sits at index 3.
         if (week > 1) {
             for (int i = 1; i < week; i++) {
-                KaoqinBean kaoqinBean = new KaoqinBean();
-                mList.add(kaoqinBean);
+                mList.add(new KaoqinBean());
             }
         }
         dakaAdapter.setNewInstance(null);
-        for (int i = 0; i < bean.size(); i++) {
+        for (int i = 0; i < days.size(); i++) {
             // Marks only the entry whose date equals today as checked and lists its door times.
             // Months without today have no preselected cell.
-            int i1 = DateUtil.stringToDate(bean.get(i).date, "yyyy-MM-dd")
+            int toToday = DateUtil.stringToDate(days.get(i).date, "yyyy-MM-dd")
                     .compareTo(DateUtil.stringToDate(DateUtil.getYearMonthDay(), "yyyy-MM-dd"));
-            if (i1 == 0) {
-                bean.get(i).isChecked = true;
-                dakaAdapter.setNewInstance(bean.get(i).time_card);
+            if (toToday == 0) {
+                days.get(i).isChecked = true;
+                dakaAdapter.setNewInstance(days.get(i).time_card);
             }
         }
 
-        mList.addAll(bean);
+        mList.addAll(days);
         riliAdapter.setNewInstance(mList);
         riliAdapter.notifyDataSetChanged();
     }

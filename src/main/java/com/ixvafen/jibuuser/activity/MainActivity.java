@@ -442,11 +442,11 @@ public class MainActivity extends AppCompatActivity implements ConversationManag
                                                         }
 
                                                         @Override
-                                                        public void onProgress(long l, long l1, boolean b) {
+                                                        public void onProgress(long progress, long total, boolean isChange) {
                                                             ProgressEvent progressEvent = new ProgressEvent();
-                                                            progressEvent.setChange(b);
-                                                            progressEvent.setProgress(Integer.valueOf(String.valueOf(l)));
-                                                            progressEvent.setTotal(Integer.valueOf(String.valueOf(l1)));
+                                                            progressEvent.setChange(isChange);
+                                                            progressEvent.setProgress(Integer.valueOf(String.valueOf(progress)));
+                                                            progressEvent.setTotal(Integer.valueOf(String.valueOf(total)));
                                                             EventBus.getDefault().post(progressEvent);
                                                         }
 
@@ -472,8 +472,7 @@ public class MainActivity extends AppCompatActivity implements ConversationManag
                                     } else {
                                         Intent intent = new Intent();
                                         intent.setAction("android.intent.action.VIEW");
-                                        Uri content_url = Uri.parse(updateBean.android_download_link);
-                                        intent.setData(content_url);
+                                        intent.setData(Uri.parse(updateBean.android_download_link));
                                         startActivity(intent);
                                     }
 
@@ -483,8 +482,7 @@ public class MainActivity extends AppCompatActivity implements ConversationManag
                                 public void close() {
                                 }
                             });
-                            XPopup.Builder builder = new XPopup.Builder(MainActivity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false);
-                            builder.asCustom(updatePopup).show();
+                            new XPopup.Builder(MainActivity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(updatePopup).show();
                         }
                     }
                 });

@@ -177,13 +177,13 @@ public class MendianJiaolianActivity extends MySwipeRefreshActivity<MendianJiaol
                 // confirm handler is active.
                 shaixunPopup.setMyClickListener(new ShaixunPopupOne.MyClickListener() {
                     @Override
-                    public void confirm(String sex, String gd, String zengse,String skilled) {
+                    public void confirm(String sex, String workAge, String certificate,String goodAt) {
                         // All four filter fields are overwritten on each confirm; store_id and
                         // sort_type are kept.
-                        conditionBean.setCertificate(zengse);
+                        conditionBean.setCertificate(certificate);
                         conditionBean.setSex(sex);
-                        conditionBean.setWork_age(gd);
-                        conditionBean.setGoodat(skilled);
+                        conditionBean.setWork_age(workAge);
+                        conditionBean.setGoodat(goodAt);
                         setO(conditionBean);
                         requestDataRefresh();
                     }

@@ -38,10 +38,10 @@ public class MyOrderCoursePingjiaActivity extends ToolBarActivity {
      * The selected tab gets a freshly inflated TextView with its title; unselected tabs drop the
      * custom view and return to the default look.
      */
-    private void initUpData(TabLayout.Tab tab, boolean selecter) {
+    private void updateTabView(TabLayout.Tab tab, boolean selected) {
         //设置各个选项卡的布局（不是Item）
         TextView view = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab_layout_text, null);
-        if (selecter) {
+        if (selected) {
             view.setSelected(true);
             view.setText(tab.getText());
             tab.setCustomView(view);
@@ -55,13 +55,13 @@ public class MyOrderCoursePingjiaActivity extends ToolBarActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //在选项卡被选择的时候作出一系列相应的改变
-                initUpData(tab, true);
+                updateTabView(tab, true);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 //在选项卡被取消选择时做的操作
-                initUpData(tab, false);
+                updateTabView(tab, false);
             }
 
             @Override

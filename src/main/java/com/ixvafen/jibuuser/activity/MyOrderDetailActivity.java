@@ -302,11 +302,11 @@ public class MyOrderDetailActivity extends ToolBarActivity<MyOrderDetailPresente
                         .asCustom(pay3Popup).show();
                 pay3Popup.setMyClickListener(new Pay3Popup.MyClickListener() {
                     @Override
-                    public void payType(Integer integer) {
+                    public void payType(Integer choice) {
                         // The popup's index and the server's pay_type code differ: 0 sends "3", 1
                         // sends "1", 2 sends "2" and 3 sends "4". Keep this table in step with the
                         // branches in toPay.
-                        switch (integer) {
+                        switch (choice) {
                             case 0:
                                 toPay("3", myOrderDetailBean.id);
 
@@ -392,13 +392,13 @@ public class MyOrderDetailActivity extends ToolBarActivity<MyOrderDetailPresente
      * that type. Successful payments show a message and close the screen. Failures and cancels
      * only show a warning and keep the screen open, so the user can try again.
      */
-    public void toPay(String pay_type, Integer integer) {
+    public void toPay(String pay_type, Integer orderId) {
         Map map = new HashMap();
         map.put("token", BaseApp.getmUtil().getLogininfo().token);
         map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
         // Unlike cancel and after-sale, payment sends the bean's id, not the order_id string from
         // the intent.
-        map.put("order_id", integer);
+        map.put("order_id", orderId);
         map.put("pay_type", pay_type);
         HttpUtils.orderPay(new SubscriberRes<PayBean>() {
             @Override
@@ -410,8 +410,7 @@ public class MyOrderDetailActivity extends ToolBarActivity<MyOrderDetailPresente
                     ToolsUtils.showSuccess("支付成功");
                     finishActivity();
                 } else if ("2".equals(pay_type)) {
-                    JPay jPay = JPay.getIntance(MyOrderDetailActivity.this);
-                    jPay.toAliPay(bean.alipay, new JPay.AliPayListener() {
+                    JPay.getIntance(MyOrderDetailActivity.this).toAliPay(bean.alipay, new JPay.AliPayListener() {
                         @Override
                         public void onPaySuccess() {
                             ToolsUtils.showSuccess("支付成功");
@@ -429,8 +428,7 @@ public class MyOrderDetailActivity extends ToolBarActivity<MyOrderDetailPresente
                         }
                     });
                 } else if ("1".equals(pay_type)) {
-                    com.jpay.wxpay.JPay iPay = com.jpay.wxpay.JPay.getIntance(MyOrderDetailActivity.this);
-                    iPay.toWxPay("YOUR_WX_APP_ID", bean.weixin.partnerid, bean.weixin.prepayid, bean.weixin.noncestr, bean.weixin.timestamp, bean.weixin.sign, new com.jpay.wxpay.JPay.WxPayListener() {
+                    com.jpay.wxpay.JPay.getIntance(MyOrderDetailActivity.this).toWxPay("YOUR_WX_APP_ID", bean.weixin.partnerid, bean.weixin.prepayid, bean.weixin.noncestr, bean.weixin.timestamp, bean.weixin.sign, new com.jpay.wxpay.JPay.WxPayListener() {
                         @Override
                         public void onPaySuccess() {
                             ToolsUtils.showSuccess("支付成功");
