@@ -382,7 +382,7 @@ class BookingApi {
 
     /** When a monthly card ends: 30 days a month from payment. */
     static long monthEnd(Orders.Order o) {
-        return Orders.millis(o.payTime) + o.nums * 30L * 86400000L;
+        return Orders.millis(o.payTime) + o.nums * 30L * WalletApi.DAY;
     }
 
     static boolean monthFree(Db db, Orders.Order o, String start) {

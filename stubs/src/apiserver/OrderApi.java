@@ -382,7 +382,7 @@ class OrderApi {
                 b.course_nums = BookingApi.left(db, o) + "";
                 b.status = BookingApi.left(db, o) > 0 ? "2" : "3";
             } else {
-                long left = Math.max(0, (BookingApi.monthEnd(o) - db.now() + 86399999L) / 86400000L);
+                long left = Math.max(0, (BookingApi.monthEnd(o) - db.now() + WalletApi.DAY - 1) / WalletApi.DAY);
                 b.total_days = o.nums * 30 + "";
                 b.last_days = left + "";
                 b.status = left > 0 ? "2" : "3";
