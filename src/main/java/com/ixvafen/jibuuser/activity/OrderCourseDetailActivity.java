@@ -225,8 +225,7 @@ public class OrderCourseDetailActivity
             // For example "a,b" gives two labels and "a" gives one. An empty or null value gives
             // no labels. split drops trailing empty pieces, so "a,b," still gives two.
             if (orderCourseDataDetailBean.course.suitable.indexOf(",") != -1) {
-                String[] strs = orderCourseDataDetailBean.course.suitable.split(",");
-                for (String str : strs) {
+                for (String str : orderCourseDataDetailBean.course.suitable.split(",")) {
                     list.add(str);
                 }
             } else {

@@ -227,7 +227,7 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tags toggle on their own, so any number can be checked. Only notifyItemChanged
                 // for the tapped position is needed because no other item changes.
-                PingjiContentBean bean = (PingjiContentBean) commentPingAdapter.getData().get(position);
+                PingjiContentBean bean = commentPingAdapter.getData().get(position);
                 if (bean.isCheckecd) {
                     bean.isCheckecd = false;
                     commentPingAdapter.notifyItemChanged(position);
@@ -242,10 +242,9 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
         recycleViewPing.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recycleViewPing.setAdapter(imgAdapter);
 
-        ArrayList<String> list1 = new ArrayList<>();
         // The grid starts empty. Later adds and removes in this class change this backing list in
         // place and then notify the adapter.
-        imgAdapter.setNewInstance(list1);
+        imgAdapter.setNewInstance(new ArrayList<>());
 
         imgAdapter.setMyOnClickListener(new Img2Adapter.MyOnClickListener() {
             @Override
@@ -583,7 +582,7 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
                 showDialog();
                 HttpUtils.headImg(new SubscriberRes<String>() {
                     @Override
-                    public void onSuccess(String paotuiCommentSubmitBean) {
+                    public void onSuccess(String result) {
                         ToolsUtils.showSuccess("评价成功");
                         hiddenDialog();
                         finishActivity();
@@ -669,13 +668,12 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
                 String path = "";
                 for (int i = 0; i < mOptionsImageList.size(); i++) {
                     LocalMedia localMedia = mOptionsImageList.get(i);
-                    String pictureType = localMedia.getPath();
+                    String mediaPath = localMedia.getPath();
                     // Content URIs are turned into file paths here because the submit step builds
                     // a File from each stored string.
-                    if (pictureType.startsWith("content")) {
-                        Uri contentUri = Uri.parse(pictureType);
-                        String realPathFromUri = getRealPathFromUri(getContext(), contentUri);
-                        path = realPathFromUri;
+                    if (mediaPath.startsWith("content")) {
+                        Uri contentUri = Uri.parse(mediaPath);
+                        path = getRealPathFromUri(getContext(), contentUri);
                     } else {
                         path = localMedia.getPath();
                     }
@@ -687,12 +685,11 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
                 // Only the first result is taken from the camera, so each camera round adds at
                 // most one image.
                 LocalMedia localMedia = mOptionsImageList.get(0);
-                String pictureType = localMedia.getPath();
+                String mediaPath = localMedia.getPath();
                 String path = "";
-                if (pictureType.startsWith("content")) {
-                    Uri contentUri = Uri.parse(pictureType);
-                    String realPathFromUri = getRealPathFromUri(getContext(), contentUri);
-                    path = realPathFromUri;
+                if (mediaPath.startsWith("content")) {
+                    Uri contentUri = Uri.parse(mediaPath);
+                    path = getRealPathFromUri(getContext(), contentUri);
                 } else {
                     path = localMedia.getPath();
                 }

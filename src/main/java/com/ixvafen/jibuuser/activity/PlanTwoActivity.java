@@ -57,11 +57,11 @@ public class PlanTwoActivity extends ToolBarActivity {
         height = getIntent().getIntExtra("height", 0);
         current_weight = getIntent().getIntExtra("current_weight", 0);
         //最佳体重
-        double capacity = (height - 80) * 0.7;
+        double idealWeight = (height - 80) * 0.7;
         // The ideal range is 90% to 110% of (height - 80) * 0.7, and intValue truncates both ends.
         // For example, height 170 gives 63, which is shown as 56kg~69kg.
-        Double zuidititizhong = capacity * 0.9;
-        Double zuigaotizhong = capacity * 1.1;
+        Double zuidititizhong = idealWeight * 0.9;
+        Double zuigaotizhong = idealWeight * 1.1;
         tvZuijia.setText("您的最佳体重:" + zuidititizhong.intValue() + "kg~" + zuigaotizhong.intValue() + "kg");
         // The 50 and 30 here repeat the starting values of plan_weight and plan_day, so change
         // them together. The result is rounded to two decimals: current_weight 72 gives 22 / 30 =

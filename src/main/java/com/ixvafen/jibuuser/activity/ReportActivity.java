@@ -230,10 +230,10 @@ public class ReportActivity extends ToolBarActivity<MySportPresenter> implements
         // is 0. Slots past the last record are padded with 0, and records beyond the slot count
         // are ignored. For example, 3 records in a week give slots 0–2 from data and slots 3–6 as
         // 0. Each weight must parse as a float or Float.valueOf throws.
-        int size = data.report.bodyfiles.size() - 1;
+        int lastIndex = data.report.bodyfiles.size() - 1;
         if ("1".equals(report_type)) {
             for (int i = 0; i < 7; i++) {
-                float val = i <= size ? Float.valueOf(data.report.bodyfiles.get(i).weight) : Float.valueOf("0");
+                float val = i <= lastIndex ? Float.valueOf(data.report.bodyfiles.get(i).weight) : Float.valueOf("0");
                 values.add(new Entry(i, val));
                 switch (i) {
                     case 0:
@@ -263,13 +263,13 @@ public class ReportActivity extends ToolBarActivity<MySportPresenter> implements
             // The month chart always has 30 slots labelled 1 to 30, whatever the length of the
             // month.
             for (int i = 0; i < 30; i++) {
-                float val = i <= size ? Float.valueOf(data.report.bodyfiles.get(i).weight) : Float.valueOf("0");
+                float val = i <= lastIndex ? Float.valueOf(data.report.bodyfiles.get(i).weight) : Float.valueOf("0");
                 values.add(new Entry(i, val));
                 xAxisValues.add((i + 1) + "");
             }
         } else if ("3".equals(report_type)) {
             for (int i = 0; i < 12; i++) {
-                float val = i <= size ? Float.valueOf(data.report.bodyfiles.get(i).weight) : Float.valueOf("0");
+                float val = i <= lastIndex ? Float.valueOf(data.report.bodyfiles.get(i).weight) : Float.valueOf("0");
                 values.add(new Entry(i, val));
                 xAxisValues.add((i + 1) + "");
             }
@@ -329,10 +329,8 @@ public class ReportActivity extends ToolBarActivity<MySportPresenter> implements
         // User scaling is off, so the zoom set through the matrix above stays as it is.
         chart.setScaleEnabled(false); //是否可以缩放 x和y轴, 默认是true
 
-        LineData data1 = new LineData(dataSets);
-
         // set data
-        chart.setData(data1);
+        chart.setData(new LineData(dataSets));
         chart.invalidate();
         chart.animateX(750);
     }
@@ -363,10 +361,10 @@ public class ReportActivity extends ToolBarActivity<MySportPresenter> implements
         List<String> xAxisValues = new ArrayList<>();
         xAxisValues.clear();
         ArrayList<Entry> values = new ArrayList<>();
-        int size = data.report.bodyfiles.size() - 1;
+        int lastIndex = data.report.bodyfiles.size() - 1;
         if ("1".equals(report_type)) {
             for (int i = 0; i < 7; i++) {
-                float val = i <= size ? Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat) : Float.valueOf("0");
+                float val = i <= lastIndex ? Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat) : Float.valueOf("0");
                 values.add(new Entry(i, val));
                 switch (i) {
                     case 0:
@@ -394,13 +392,13 @@ public class ReportActivity extends ToolBarActivity<MySportPresenter> implements
             }
         } else if ("2".equals(report_type)) {
             for (int i = 0; i < 30; i++) {
-                float val = i <= size ? Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat) : Float.valueOf("0");
+                float val = i <= lastIndex ? Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat) : Float.valueOf("0");
                 values.add(new Entry(i, val));
                 xAxisValues.add((i + 1) + "");
             }
         } else if ("3".equals(report_type)) {
             for (int i = 0; i < 12; i++) {
-                float val = i <= size ? Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat) : Float.valueOf("0");
+                float val = i <= lastIndex ? Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat) : Float.valueOf("0");
                 values.add(new Entry(i, val));
                 xAxisValues.add((i + 1) + "");
             }
@@ -452,10 +450,8 @@ public class ReportActivity extends ToolBarActivity<MySportPresenter> implements
         chartTizhi.setScaleYEnabled(false);  //可沿Y轴缩放
         chartTizhi.setScaleEnabled(false); //是否可以缩放 x和y轴, 默认是true
 
-        LineData data1 = new LineData(dataSets);
-
         // set data
-        chartTizhi.setData(data1);
+        chartTizhi.setData(new LineData(dataSets));
         chartTizhi.invalidate();
         chartTizhi.animateX(750);
     }

@@ -204,7 +204,7 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence s, int start, int count, int after) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                     }
 
@@ -308,8 +308,8 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                     if (!picPopup.isShow()) new XPopup.Builder(getContext()).asCustom(picPopup).show();
                     picPopup.setMyOnClickListener(new PicPopup.MyOnClickListener() {
                         @Override
-                        public void click(int resId) {
-                            if (resId == 1) {
+                        public void click(int type) {
+                            if (type == 1) {
                                 // Request code 1001 (camera) and 1002 (gallery) must match the
                                 // branches in onActivityResult. Both pick exactly one image and go
                                 // through the crop step.
@@ -326,7 +326,7 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                                         .showCropFrame(false)
                                         .showCropGrid(false)
                                         .forResult(1001);
-                            } else if (resId == 2) {
+                            } else if (type == 2) {
                                 PictureSelector.create(SetActivity.this)
                                         .openGallery(PictureMimeType.ofImage())
                                         .maxSelectNum(1)
@@ -367,8 +367,8 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                                         new XPopup.Builder(getContext()).asCustom(picPopup).show();
                                     picPopup.setMyOnClickListener(new PicPopup.MyOnClickListener() {
                                         @Override
-                                        public void click(int resId) {
-                                            if (resId == 1) {
+                                        public void click(int type) {
+                                            if (type == 1) {
                                                 PictureSelector.create(SetActivity.this)
                                                         .openCamera(PictureMimeType.ofImage())
                                                         .maxSelectNum(1)
@@ -382,7 +382,7 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                                                         .showCropFrame(false)
                                                         .showCropGrid(false)
                                                         .forResult(1001);
-                                            } else if (resId == 2) {
+                                            } else if (type == 2) {
                                                 PictureSelector.create(SetActivity.this)
                                                         .openGallery(PictureMimeType.ofImage())
                                                         .maxSelectNum(1)
@@ -495,14 +495,14 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                 TextUtil.setText(tvHuancun, "0MB");
                 break;
             case R.id.ll_weixin://微信绑定
-                Platform qq = ShareSDK.getPlatform(Wechat.NAME);
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                 // Removing the stored account forces a fresh WeChat authorization on every tap, so
                 // the openid returned is for the account the user picks now.
-                qq.removeAccount(true);
-                qq.SSOSetting(false);  //设置false表示使用SSO授权方式
-                qq.setPlatformActionListener(this);
+                wechat.removeAccount(true);
+                wechat.SSOSetting(false);  //设置false表示使用SSO授权方式
+                wechat.setPlatformActionListener(this);
                 // The result arrives in onComplete, onError or onCancel on this activity.
-                qq.showUser(null);//执行登录，登录后在回调里面获取用户资料
+                wechat.showUser(null);//执行登录，登录后在回调里面获取用户资料
                 break;
             case R.id.ll_zhifubao://支付宝绑定
                 startActivity(BindZhifubaoActivity.class);

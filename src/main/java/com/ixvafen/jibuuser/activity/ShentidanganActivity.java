@@ -54,15 +54,12 @@ public class ShentidanganActivity extends ToolBarActivity {
         myViewPagerAdapter.addFragment(new TiceshujuFragment(), "体测数据");
         // setupWithViewPager later rebuilds the tabs from the adapter, so tab labels come from the
         // titles passed to addFragment.
-        TabLayout.Tab tab = tabLayout.newTab();
-        tabLayout.addTab(tab);
+        tabLayout.addTab(tabLayout.newTab());
         myViewPagerAdapter.addFragment(new TinengtitaiFragment(), "体能体态");
-        TabLayout.Tab tab1 = tabLayout.newTab();
-        tabLayout.addTab(tab1);
+        tabLayout.addTab(tabLayout.newTab());
         myViewPagerAdapter.addFragment(new TizhongjiluFragment(), "体重记录");
 
-        TabLayout.Tab tab2 = tabLayout.newTab();
-        tabLayout.addTab(tab2);
+        tabLayout.addTab(tabLayout.newTab());
         viewPager.setAdapter(myViewPagerAdapter);
         viewPager.setCurrentItem(0);
         // With three pages, a limit of 2 keeps every fragment alive once created, so switching

@@ -185,13 +185,13 @@ public class SijiaoHomeActivity extends ToolBarActivity<PrivateCoachPresenter> i
             case R.id.ll_fuwumendian:
                 // The store list is requested on every click, and the popup opens only when the
                 // request succeeds.
-                Map<String, Object> maap = new HashMap<>();
-                maap.put("token", BaseApp.getmUtil().getLogininfo().token);
-                maap.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
-                maap.put("coach_id",coach_id);
+                Map<String, Object> map = new HashMap<>();
+                map.put("token", BaseApp.getmUtil().getLogininfo().token);
+                map.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
+                map.put("coach_id",coach_id);
                 // With no location info, the same fixed value is sent for both coordinate keys.
-                maap.put("Longitude", BaseApp.getmUtil().getLocationInfo()!=null?BaseApp.getmUtil().getLocationInfo().lat:35.065282);
-                maap.put("latitude", BaseApp.getmUtil().getLocationInfo()!=null?BaseApp.getmUtil().getLocationInfo().lng:35.065282);
+                map.put("Longitude", BaseApp.getmUtil().getLocationInfo()!=null?BaseApp.getmUtil().getLocationInfo().lat:35.065282);
+                map.put("latitude", BaseApp.getmUtil().getLocationInfo()!=null?BaseApp.getmUtil().getLocationInfo().lng:35.065282);
                 HttpUtils.serviceStore(new SubscriberRes<ArrayList<FuwuMendianBean>>() {
                     @Override
                     public void onSuccess(ArrayList<FuwuMendianBean> data) {
@@ -205,7 +205,7 @@ public class SijiaoHomeActivity extends ToolBarActivity<PrivateCoachPresenter> i
                     public void onCompleted() {
                         super.onCompleted();
                     }
-                }, maap);
+                }, map);
                 break;
             case R.id.iv_fanhui:
                 finishActivity();

@@ -286,44 +286,41 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                     // toPayOne, 2 calls toPayMonth, 3 calls toPayTiyanke.
                     pay3Popup.setMyClickListener(new Pay3Popup.MyClickListener() {
                         @Override
-                        public void payType(Integer type) {
-                            switch (type) {
+                        public void payType(Integer option) {
+                            switch (option) {
                                 case 0:
-                                    // The listener's own parameter is also named type, so the
-                                    // course type has to be read through
-                                    // SijiaoQuerenDingdanActivity.this.type.
-                                    if ("1".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    if ("1".equals(type)) {
                                         toPayOne("3");
-                                    } else if ("2".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    } else if ("2".equals(type)) {
                                         toPayMonth("3");
-                                    } else if ("3".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    } else if ("3".equals(type)) {
                                         toPayTiyanke("3");
                                     }
                                     break;
                                 case 1:
-                                    if ("1".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    if ("1".equals(type)) {
                                         toPayOne("1");
-                                    } else if ("2".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    } else if ("2".equals(type)) {
                                         toPayMonth("1");
-                                    } else if ("3".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    } else if ("3".equals(type)) {
                                         toPayTiyanke("1");
                                     }
                                     break;
                                 case 2:
-                                    if ("1".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    if ("1".equals(type)) {
                                         toPayOne("2");
-                                    } else if ("2".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    } else if ("2".equals(type)) {
                                         toPayMonth("2");
-                                    } else if ("3".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    } else if ("3".equals(type)) {
                                         toPayTiyanke("2");
                                     }
                                     break;
                                 case 3:
-                                    if ("1".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    if ("1".equals(type)) {
                                         toPayOne("4");
-                                    } else if ("2".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    } else if ("2".equals(type)) {
                                         toPayMonth("4");
-                                    } else if ("3".equals(SijiaoQuerenDingdanActivity.this.type)) {
+                                    } else if ("3".equals(type)) {
                                         toPayTiyanke("4");
                                     }
                                     break;
@@ -379,7 +376,7 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                         }
 
                         @Override
-                        public void onPayError(int errorCoder, String errorInfo) {
+                        public void onPayError(int errorCode, String errorInfo) {
                             ToolsUtils.showWarning(errorInfo);
                         }
 
@@ -399,10 +396,10 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                         }
 
                         @Override
-                        public void onPayError(int errorCoder, String errorInfo) {
+                        public void onPayError(int errorCode, String errorInfo) {
                             // WeChat failures show the error code with the message. Alipay
                             // failures show only errorInfo.
-                            ToolsUtils.showWarning("支付失败" + errorCoder + "-" + errorInfo);
+                            ToolsUtils.showWarning("支付失败" + errorCode + "-" + errorInfo);
                         }
 
                         @Override
@@ -473,7 +470,7 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                         }
 
                         @Override
-                        public void onPayError(int errorCoder, String errorInfo) {
+                        public void onPayError(int errorCode, String errorInfo) {
                             ToolsUtils.showWarning(errorInfo);
                         }
 
@@ -491,8 +488,8 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                         }
 
                         @Override
-                        public void onPayError(int errorCoder, String errorInfo) {
-                            ToolsUtils.showWarning("支付失败" + errorCoder + "-" + errorInfo);
+                        public void onPayError(int errorCode, String errorInfo) {
+                            ToolsUtils.showWarning("支付失败" + errorCode + "-" + errorInfo);
                         }
 
                         @Override
@@ -561,7 +558,7 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                         }
 
                         @Override
-                        public void onPayError(int errorCoder, String errorInfo) {
+                        public void onPayError(int errorCode, String errorInfo) {
                             ToolsUtils.showWarning(errorInfo);
                         }
 
@@ -579,8 +576,8 @@ public class SijiaoQuerenDingdanActivity extends ToolBarActivity<QuerenDingdanPr
                         }
 
                         @Override
-                        public void onPayError(int errorCoder, String errorInfo) {
-                            ToolsUtils.showWarning("支付失败" + errorCoder + "-" + errorInfo);
+                        public void onPayError(int errorCode, String errorInfo) {
+                            ToolsUtils.showWarning("支付失败" + errorCode + "-" + errorInfo);
                         }
 
                         @Override

@@ -100,8 +100,8 @@ public class StartActivity extends AppCompatActivity {
 
 
 
-    private void startActivityForAnim(Class e) {
-        startActivity(new Intent(this, e));
+    private void startActivityForAnim(Class target) {
+        startActivity(new Intent(this, target));
         // This must follow startActivity directly to apply to that transition. finish() then
         // removes this screen from the back stack.
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -209,9 +209,7 @@ public class TuankeDetailActivity extends MySwipeRefreshActivity<TuankeDetailPre
         // labels, text without a comma gives one label, and empty text gives none.
         if (!StringUtil.isEmpty(data.course.suitable)) {
             if (data.course.suitable.indexOf(",") != -1) {
-                String suitables = data.course.suitable;
-                String[] split = suitables.split(",");
-                for (String suitable : split) {
+                for (String suitable : data.course.suitable.split(",")) {
                     list.add(suitable);
                 }
             } else {

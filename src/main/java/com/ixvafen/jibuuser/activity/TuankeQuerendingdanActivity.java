@@ -179,9 +179,9 @@ public class TuankeQuerendingdanActivity extends ToolBarActivity<TuankeQuerendin
                     new XPopup.Builder(getContext()).asCustom(pay3Popup).show();
                     pay3Popup.setMyClickListener(new Pay3Popup.MyClickListener() {
                         @Override
-                        public void payType(Integer type) {
+                        public void payType(Integer option) {
                             // popup choice index -> pay_type sent to the server
-                            switch (type) {
+                            switch (option) {
                                 case 0:
 
                                     Pay(3);

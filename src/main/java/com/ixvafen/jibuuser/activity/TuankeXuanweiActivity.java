@@ -82,19 +82,19 @@ public class TuankeXuanweiActivity extends ToolBarActivity<TuankeXuanweiPresente
         recycleView.setAdapter(xuanweiAdapter);
         xuanweiAdapter.setXuanweiListener(new XuanweiAdapter.XuanweiListener() {
             @Override
-            public void confirm(int cha1, int cha2) {
-                // cha1 is the row index and cha2 the seat index, both zero-based. For example,
-                // cha1=2 and cha2=4 give "3排5位" and pai "3", wei "5".
-                xuanweiAdapter.getData().get(cha1).get(cha2).isChecked = true;
-                tvZuowei.setText("" + (cha1 + 1) + "排" + (cha2 + 1) + "位");
-                pai = "" + (cha1 + 1);
-                wei = "" + (cha2 + 1);
+            public void confirm(int row, int seat) {
+                // row is the row index and seat the seat index, both zero-based. For example,
+                // row=2 and seat=4 give "3排5位" and pai "3", wei "5".
+                xuanweiAdapter.getData().get(row).get(seat).isChecked = true;
+                tvZuowei.setText("" + (row + 1) + "排" + (seat + 1) + "位");
+                pai = "" + (row + 1);
+                wei = "" + (seat + 1);
                 // The position panel stays hidden until a seat has been picked.
                 llWeizhi.setVisibility(View.VISIBLE);
                 // clear any selection left in the other rows
                 for (int i = 0; i < xuanweiAdapter.getData().size(); i++) {
                     for (int j = 0; j < xuanweiAdapter.getData().get(i).size(); j++) {
-                        if (i != cha1) {
+                        if (i != row) {
                             if (xuanweiAdapter.getData().get(i).get(j).isChecked) {
                                 xuanweiAdapter.getData().get(i).get(j).isChecked = false;
                                 // Each adapter item is a whole row, so this redraws row i. It can
@@ -145,9 +145,8 @@ public class TuankeXuanweiActivity extends ToolBarActivity<TuankeXuanweiPresente
         // an empty value gives none. tvLabel1 above shows the raw string.
         if (!StringUtil.isEmpty(model.course.suitable)) {
             if (model.course.suitable.indexOf(",") != -1) {
-                String cc[] = model.course.suitable.split(",");
-                for (String c : cc) {
-                    data.add(c);
+                for (String label : model.course.suitable.split(",")) {
+                    data.add(label);
                 }
             } else {
                 data.add(model.course.suitable);

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.ixvafen.jibuuser.R;
 import com.ixvafen.jibuuser.adapter.XuanweiAdapter;
 import com.ixvafen.jibuuser.base.ToolBarActivity;
-import com.ixvafen.jibuuser.bean.WeizhiBean;
 import com.ixvafen.jibuuser.bean.XuanweiBean;
 import com.ixvafen.jibuuser.presenter.TuankeXuanweiPresenter;
 import com.ixvafen.jibuuser.utils.StringUtil;
@@ -26,7 +25,6 @@ import com.ixvafen.jibuuser.utils.ToolsUtils;
 import com.ixvafen.jibuuser.view.EntityView;
 import com.ixvafen.jibuuser.widget.CircleImageView;
 
-import java.util.List;
 
 /**
  * Seat picker for a group class. It loads the seat rows for course_id and store_id, lets the user
@@ -81,7 +79,7 @@ public class TuankeXuanweiBackActivity extends ToolBarActivity<TuankeXuanweiPres
         xuanweiAdapter.setXuanweiListener(new XuanweiAdapter.XuanweiListener() {
             @Override
             public void confirm(int i, int j) {
-                ((WeizhiBean) ((List) xuanweiAdapter.getData().get(i)).get(j)).isChecked = true;
+                xuanweiAdapter.getData().get(i).get(j).isChecked = true;
                 tvZuowei.setText((i + 1) + "\u6392" + (j + 1) + "\u4f4d");
                 pai = (i + 1) + "";
                 wei = (j + 1) + "";
@@ -89,10 +87,10 @@ public class TuankeXuanweiBackActivity extends ToolBarActivity<TuankeXuanweiPres
                 llWeizhi.setVisibility(View.VISIBLE);
                 // clear selections in the other rows
                 for (int k = 0; k < xuanweiAdapter.getData().size(); k++) {
-                    for (int l = 0; l < ((List) xuanweiAdapter.getData().get(k)).size(); l++) {
+                    for (int l = 0; l < xuanweiAdapter.getData().get(k).size(); l++) {
                         if (k != i) {
-                            if (((WeizhiBean) ((List) xuanweiAdapter.getData().get(k)).get(l)).isChecked) {
-                                ((WeizhiBean) ((List) xuanweiAdapter.getData().get(k)).get(l)).isChecked = false;
+                            if (xuanweiAdapter.getData().get(k).get(l).isChecked) {
+                                xuanweiAdapter.getData().get(k).get(l).isChecked = false;
                                 xuanweiAdapter.notifyItemChanged(k);
                             }
                         }

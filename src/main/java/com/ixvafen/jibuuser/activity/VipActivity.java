@@ -270,7 +270,7 @@ public class VipActivity extends ToolBarActivity<VipPresenter> implements Entity
       // payment SDK needs.
       HttpUtils.vipPay(new SubscriberRes<PayBean>() {
          @Override
-         public void onSuccess(PayBean zhaoPinResultBean) {
+         public void onSuccess(PayBean payBean) {
             // pay_type is an Integer; comparing it with an int literal unboxes it, so this
             // compares values. Type 4 needs no client SDK, so server success counts as paid.
             if (pay_type == 4) {
@@ -278,7 +278,7 @@ public class VipActivity extends ToolBarActivity<VipPresenter> implements Entity
                presenter.getData();
             } else if (pay_type == 2) {
                //支付宝支付
-               JPay.getIntance(VipActivity.this).toAliPay(zhaoPinResultBean.alipay, new JPay.AliPayListener() {
+               JPay.getIntance(VipActivity.this).toAliPay(payBean.alipay, new JPay.AliPayListener() {
                   @Override
                   public void onPaySuccess() {
                      ToolsUtils.showSuccess("支付成功");
@@ -297,7 +297,7 @@ public class VipActivity extends ToolBarActivity<VipPresenter> implements Entity
                });
             } else if (pay_type == 1) {
                //微信支付
-               com.jpay.wxpay.JPay.getIntance(VipActivity.this).toWxPay("YOUR_WECHAT_APP_ID", zhaoPinResultBean.weixin.partnerid, zhaoPinResultBean.weixin.prepayid, zhaoPinResultBean.weixin.noncestr, zhaoPinResultBean.weixin.timestamp, zhaoPinResultBean.weixin.sign, new com.jpay.wxpay.JPay.WxPayListener() {
+               com.jpay.wxpay.JPay.getIntance(VipActivity.this).toWxPay("YOUR_WECHAT_APP_ID", payBean.weixin.partnerid, payBean.weixin.prepayid, payBean.weixin.noncestr, payBean.weixin.timestamp, payBean.weixin.sign, new com.jpay.wxpay.JPay.WxPayListener() {
                   @Override
                   public void onPaySuccess() {
                      ToolsUtils.showSuccess("支付成功");
@@ -315,7 +315,7 @@ public class VipActivity extends ToolBarActivity<VipPresenter> implements Entity
                   }
                });
             } else if (pay_type == 3) {
-               UnionPay.getInstance(getContext()).startUnionPay(zhaoPinResultBean.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
+               UnionPay.getInstance(getContext()).startUnionPay(payBean.order_num, "", new com.jpay.unionpay.JPay.UnionPayListener() {
                   @Override
                   public void onUnionPay(String result, String errorCode, String sign) {
                   }

@@ -107,17 +107,17 @@ public class XiaoxiActivity extends ToolBarActivity {
       conversationLayout.getConversationList().setOnItemClickListener(new ConversationListLayout.OnItemClickListener()
       {
          @Override
-         public void onItemClick(View view, int position, ConversationInfo messageInfo)
+         public void onItemClick(View view, int position, ConversationInfo conversationInfo)
          {
-            startChatActivity(messageInfo);
+            startChatActivity(conversationInfo);
          }
       });
       conversationLayout.getConversationList().setOnItemLongClickListener(new ConversationListLayout.OnItemLongClickListener()
       {
          @Override
-         public void OnItemLongClick(View view, int position, ConversationInfo messageInfo)
+         public void OnItemLongClick(View view, int position, ConversationInfo conversationInfo)
          {
-            startPopShow(view, position, messageInfo);
+            startPopShow(view, position, conversationInfo);
          }
       });
       initPopMenuAction();
@@ -167,7 +167,7 @@ public class XiaoxiActivity extends ToolBarActivity {
     * @param x        在列表中x的位置
     * @param y        在列表中y的位置
     */
-   private void showItemPopMenu(final int position, ConversationInfo messageInfo, float x, float y)
+   private void showItemPopMenu(final int position, ConversationInfo conversationInfo, float x, float y)
    {
       if (mConversationPopActions == null || mConversationPopActions.size() == 0)
       {
@@ -186,7 +186,7 @@ public class XiaoxiActivity extends ToolBarActivity {
             PopMenuAction action = mConversationPopActions.get(pos);
             if (action.getActionClickListener() != null)
             {
-               action.getActionClickListener().onActionClick(position, messageInfo);
+               action.getActionClickListener().onActionClick(position, conversationInfo);
             }
             //关闭弹窗
             mConversationPopWindow.dismiss();
@@ -200,7 +200,7 @@ public class XiaoxiActivity extends ToolBarActivity {
       for (int i = 0; i < mConversationPopActions.size(); i++)
       {
          PopMenuAction action = mConversationPopActions.get(i);
-         if (messageInfo.isTop())
+         if (conversationInfo.isTop())
          {
             if (action.getActionName().equals("置顶"))
             {
@@ -231,13 +231,13 @@ public class XiaoxiActivity extends ToolBarActivity {
       }, 10 * 1000);
    }
 
-   private void startPopShow(View view, int position, ConversationInfo messageInfo)
+   private void startPopShow(View view, int position, ConversationInfo conversationInfo)
    {
       int x = (int) view.getX();
       // y is the item's vertical centre plus a fixed 500 px. For example, y = 200 and height = 101
       // gives 200 + 50 + 500 = 750, because the integer division drops the remainder.
       int y = (int) (view.getY() + view.getHeight() / 2 + 500);
-      showItemPopMenu(position, messageInfo, x, y);
+      showItemPopMenu(position, conversationInfo, x, y);
    }
 
    private void startChatActivity(ConversationInfo conversationInfo)

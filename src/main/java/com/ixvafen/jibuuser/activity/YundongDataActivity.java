@@ -357,11 +357,11 @@ public class YundongDataActivity extends ToolBarActivity<MySportPresenter> imple
         values.clear();
         // Index of the last entry; points past it are plotted as 0. With 3 entries in week mode,
         // points 0–2 carry weights and 3–6 are 0. An empty list gives -1, so every point is 0.
-        int size=data.report.bodyfiles.size()-1;
+        int lastIndex=data.report.bodyfiles.size()-1;
         if ("1".equals(report_type)){
             for (int i = 0; i < 7; i++) {
                 // weight is parsed with Float.valueOf, so a non-numeric value throws here.
-                float val = i<=size?Float.valueOf(data.report.bodyfiles.get(i).weight):Float.valueOf("0");
+                float val = i<=lastIndex?Float.valueOf(data.report.bodyfiles.get(i).weight):Float.valueOf("0");
                 values.add(new Entry(i, val));
                 switch (i){
                     case 0:
@@ -391,14 +391,14 @@ public class YundongDataActivity extends ToolBarActivity<MySportPresenter> imple
             // Month mode always draws 30 points labelled 1 to 30. Entries past the 30th are not
             // shown.
             for (int i = 0; i < 30; i++) {
-                float val = i<=size?Float.valueOf(data.report.bodyfiles.get(i).weight):Float.valueOf("0");
+                float val = i<=lastIndex?Float.valueOf(data.report.bodyfiles.get(i).weight):Float.valueOf("0");
                 values.add(new Entry(i, val));
                 xDefaultList.add(i+1+"");
             }
         }else if ("3".equals(report_type)){
             // Year mode draws 12 points labelled 1 to 12.
             for (int i = 0; i < 12; i++) {
-                float val = i<=size?Float.valueOf(data.report.bodyfiles.get(i).weight):Float.valueOf("0");
+                float val = i<=lastIndex?Float.valueOf(data.report.bodyfiles.get(i).weight):Float.valueOf("0");
                 values.add(new Entry(i, val));
                 xDefaultList.add(i+1+"");
             }
@@ -440,8 +440,7 @@ public class YundongDataActivity extends ToolBarActivity<MySportPresenter> imple
         chart.setScaleYEnabled(false);
         chart.setScaleEnabled(false);
 
-        LineData data1 = new LineData(dataSets);
-        chart.setData(data1);
+        chart.setData(new LineData(dataSets));
         chart.invalidate();
         // A new identity matrix on each call, so zoom does not build up across reloads. Scale 4 on
         // the month's 30 points shows about 7.5 at a time, and 1.5 on the year's 12 shows about 8.
@@ -497,11 +496,11 @@ public class YundongDataActivity extends ToolBarActivity<MySportPresenter> imple
         //定义数据集合
         ArrayList<Entry> values = new ArrayList<>();
         // Same padding as the weight chart: indexes past the last entry plot 0.
-        int size=data.report.bodyfiles.size()-1;
+        int lastIndex=data.report.bodyfiles.size()-1;
         if ("1".equals(report_type)){
             for (int i = 0; i < 7; i++) {
                 // per_bodyfat must parse as a float or Float.valueOf throws.
-                float val = i<=size?Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat):Float.valueOf("0");
+                float val = i<=lastIndex?Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat):Float.valueOf("0");
                 values.add(new Entry(i, val));
                 switch (i){
                     case 0:
@@ -529,13 +528,13 @@ public class YundongDataActivity extends ToolBarActivity<MySportPresenter> imple
             }
         }else if ("2".equals(report_type)){
             for (int i = 0; i < 30; i++) {
-                float val = i<=size?Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat):Float.valueOf("0");
+                float val = i<=lastIndex?Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat):Float.valueOf("0");
                 values.add(new Entry(i, val));
                 xDefaultList.add(i+1+"");
             }
         }else if ("3".equals(report_type)){
             for (int i = 0; i < 12; i++) {
-                float val = i<=size?Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat):Float.valueOf("0");
+                float val = i<=lastIndex?Float.valueOf(data.report.bodyfiles.get(i).per_bodyfat):Float.valueOf("0");
                 values.add(new Entry(i, val));
                 xDefaultList.add(i+1+"");
             }
@@ -579,8 +578,7 @@ public class YundongDataActivity extends ToolBarActivity<MySportPresenter> imple
         chartTizhi.setScaleEnabled(false);
 
 
-        LineData data1 = new LineData(dataSets);
-        chartTizhi.setData(data1);
+        chartTizhi.setData(new LineData(dataSets));
         chartTizhi.invalidate();
         Matrix matrix = new Matrix();
         if ("1".equals(report_type)) {

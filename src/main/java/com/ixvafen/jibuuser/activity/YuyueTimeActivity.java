@@ -213,8 +213,7 @@ public class YuyueTimeActivity extends ToolBarActivity<YuyueTimePresenter> imple
                 // The three slot grids act as one single-choice group. The tapped slot becomes the
                 // only checked item across morning, afternoon and evening, and its times value
                 // becomes the time sent on confirm.
-                YuyueTimeBean yuyueTimeBean = yuyueTimeAmAdapter.getData().get(position);
-                time = yuyueTimeBean.times;
+                time = yuyueTimeAmAdapter.getData().get(position).times;
                 for (int i = 0; i < yuyueTimeAmAdapter.getData().size(); i++) {
                     if (i == position) {
                         yuyueTimeAmAdapter.getData().get(i).isChecked = true;
@@ -249,8 +248,7 @@ public class YuyueTimeActivity extends ToolBarActivity<YuyueTimePresenter> imple
         yuyueTimePmAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                YuyueTimeBean yuyueTimeBean = yuyueTimePmAdapter.getData().get(position);
-                time = yuyueTimeBean.times;
+                time = yuyueTimePmAdapter.getData().get(position).times;
                 for (int i = 0; i < yuyueTimePmAdapter.getData().size(); i++) {
                     if (i == position) {
                         yuyueTimePmAdapter.getData().get(i).isChecked = true;
@@ -281,8 +279,7 @@ public class YuyueTimeActivity extends ToolBarActivity<YuyueTimePresenter> imple
         yuyueTimeNightAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                YuyueTimeBean yuyueTimeBean = yuyueTimeNightAdapter.getData().get(position);
-                time = yuyueTimeBean.times;
+                time = yuyueTimeNightAdapter.getData().get(position).times;
                 for (int i = 0; i < yuyueTimeNightAdapter.getData().size(); i++) {
                     if (i == position) {
                         yuyueTimeNightAdapter.getData().get(i).isChecked = true;
