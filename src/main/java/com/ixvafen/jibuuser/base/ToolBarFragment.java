@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ixvafen.jibuuser.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import butterknife.ButterKnife;
 
 /**
@@ -55,6 +57,15 @@ public abstract class ToolBarFragment<P extends BasePresenter> extends Fragment 
         }
         initAllMembersView(view);
         return view;
+    }
+
+    /** A fragment that registers for events in initAllMembersView leaves the bus with its view. */
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     public void startActivity(Class<?> cls) {

@@ -124,12 +124,6 @@ public class DaiyuyueFragment extends MySwipeRefreshFragment<DaiyuyueCourseJiePr
     }
 
 
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
-
     /**
      * Runs on the main thread when a YuyueSuccessBean is posted, reloading the list so it reflects
      * the completed booking.

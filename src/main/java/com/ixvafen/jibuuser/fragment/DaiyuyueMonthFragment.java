@@ -139,10 +139,4 @@ public class DaiyuyueMonthFragment extends MySwipeRefreshFragment<DaiyuyueCourse
         requestDataRefresh();
     }
 
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
-
 }

@@ -1150,10 +1150,4 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
 
     HomeDataBean homeDataBean;
     DingweiTishiPopup dingweiTishiPopup;
-
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
 }

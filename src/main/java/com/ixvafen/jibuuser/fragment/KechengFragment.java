@@ -258,10 +258,4 @@ public class KechengFragment extends ToolBarFragment {
     public BasePresenter createPresenter() {
         return null;
     }
-
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
 }

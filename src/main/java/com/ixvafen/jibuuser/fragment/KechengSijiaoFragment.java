@@ -227,9 +227,4 @@ public class KechengSijiaoFragment extends MySwipeRefreshFragment<KechengSijiaoP
     }
 
 
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
 }

@@ -325,10 +325,4 @@ public class KechengTuankeFragment extends MySwipeRefreshFragment<KechengTuankeP
         TextUtil.getImagePath(getContext(),value.min_distance_store.store.get(0).img_head,iv_logo,6);
 
     }
-
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
 }

@@ -305,12 +305,6 @@ public class MyOrderFragment extends MySwipeRefreshFragment<MyOrderPresenter, My
     }
 
     @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
-
-    @Override
     protected RecyclerView.LayoutManager provideLayoutManager() {
         return new LinearLayoutManager(getContext());
     }

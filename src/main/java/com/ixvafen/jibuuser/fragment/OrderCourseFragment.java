@@ -220,9 +220,4 @@ public class OrderCourseFragment extends MySwipeRefreshFragment<OrderCoursePrese
         return R.layout.ui_fragment_smart_common;
     }
 
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
 }

@@ -873,9 +873,4 @@ public class YundongHomeFragment extends ToolBarFragment<YundongHomePresenter> i
         }
     }
 
-    @Override
-    public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroyView();
-    }
 }
