@@ -78,11 +78,6 @@ public class UpdatePopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        // The isRegistered check matters because EventBus throws if the same subscriber is
-        // registered twice, for example when onCreate runs again.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         ButterKnife.bind(this);
         // A forced update (status 1) hides the close row so the user cannot skip it.
         if (status==0){
@@ -108,6 +103,10 @@ public class UpdatePopup extends CenterPopupView {
 
     }
 
+    /**
+     * Progress events reach the popup while it is shown. The isRegistered check matters because
+     * EventBus throws if the same subscriber is registered twice.
+     */
     @Override
     protected void onShow() {
         super.onShow();
