@@ -222,7 +222,6 @@ public class FujinmendianActivity extends MySwipeRefreshActivity<StoreListPresen
                         @Override
                         public void onSuccess(Object data) {
                             requestDataRefresh();
-                            view.findViewById(R.id.ll_shoucang).setEnabled(true);
                         }
 
                         @Override

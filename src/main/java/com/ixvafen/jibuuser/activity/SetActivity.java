@@ -461,7 +461,6 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
                 HttpUtils.setMesage(new SubscriberRes() {
                     @Override
                     public void onSuccess(Object o) {
-                        llKaimentishiyin.setEnabled(true);
                         // The saved state is read back from the request map, so userInfoBean
                         // matches what was sent.
                         Integer open_message = Integer.valueOf(map.get("message")

@@ -326,7 +326,6 @@ public class ShopDetaiActivity extends ToolBarActivity<StoreDetailPresenter> imp
                     public void onSuccess(Object model) {
                         // Reloads so the collect icon reflects the server's is_collect.
                         presenter.getData(store_id, selectedDate());
-                        ivShoucang.setEnabled(true);
                     }
 
                     @Override
