@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -146,8 +147,12 @@ public class HomeStoreJobTest extends StoreTestBase {
         waitFor(() -> BaseApp.getmUtil().getLocationInfo() != null);
         assertEquals(hedong.lng, BaseApp.getmUtil().getLocationInfo().lng, 1e-9);
 
+        catalog().banners.clear();
         pullToRefresh(home.findViewById(R.id.smartLayout));
         waitFor(() -> !((SmartRefreshLayout) home.findViewById(R.id.smartLayout)).getState().isOpening);
+        Banner banner = home.findViewById(R.id.banner_image);
+        tap(((RecyclerView) banner.getViewPager2().getChildAt(0)).getChildAt(0));
+        assertTrue("the banners still shown open their targets", shadowOf(main).getNextStartedActivity() != null);
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(main.getPackageManager()).installPackage(amap);

@@ -959,26 +959,26 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
         // Pairs with showDialog() in initAllMembersView. hiddenDialog swallows the exception if
         // the dialog was never made.
         hiddenDialog();
-        // Kept for later clicks. The banner listener reads it when tapped, so position always
-        // indexes the newest swiper list.
+        // Kept for later clicks.
         homeDataBean = data;
         TextUtil.getImagePath(getContext(), data.user.head_img, ivHead, 1, true);
 
         tvSayHello.setText(DateUtil.getShichen() + "好," + (StringUtil.isEmpty(data.user.nickname) ? "未设置" : data.user.nickname));
         tvSayContent.setText("今天又是信心满满的一天");
         // The banner is rebuilt only for a non-empty list. An empty list leaves the images from
-        // the previous load in place.
+        // the previous load in place, and taps keep indexing the list those images came from.
         if (data.swiper.size() > 0) {
             List<String> imgArr = new ArrayList<>();
             for (BannerBean bannerBean : data.swiper) {
                 imgArr.add(bannerBean.img);
             }
             BannerUtil.initImg(bannerImage, imgArr);
+            banners = data.swiper;
         }
         bannerImage.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                BannerBean bannerBean = homeDataBean.swiper.get(position);
+                BannerBean bannerBean = banners.get(position);
                 // href_type chooses the target: 0 private course, 1 group course, 2 course list by
                 // type, 3 web page, 4 support chat, 5 membership, 6 event detail. Any other value
                 // does nothing.
@@ -1149,5 +1149,7 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
     }
 
     HomeDataBean homeDataBean;
+    /** The banners whose images the banner shows. */
+    List<BannerBean> banners;
     DingweiTishiPopup dingweiTishiPopup;
 }
