@@ -13,11 +13,15 @@ import com.ixvafen.jibuuser.activity.LoginActivity;
 import com.ixvafen.jibuuser.activity.MainActivity;
 import com.ixvafen.jibuuser.activity.RegisterActivity;
 import com.ixvafen.jibuuser.base.BaseApp;
+import com.ixvafen.jibuuser.network.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import rx.subscriptions.CompositeSubscription;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +67,7 @@ public class AccountJobTest extends AppTestBase {
     }
 
     @Test
-    public void registerThenLogInByPasswordAndByCode() {
+    public void registerThenLogInByPasswordAndByCode() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_zhuce);
         assertEquals(RegisterActivity.class.getName(), org.robolectric.Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -88,6 +92,10 @@ public class AccountJobTest extends AppTestBase {
         follow(byCode, MainActivity.class);
         Db.User user = server.db.userByTel("13900000001");
         assertEquals(user.token, BaseApp.getmUtil().getLogininfo().token);
+        waitForAnswers();
+        Field requests = HttpUtils.class.getDeclaredField("mCompositeSubscription");
+        requests.setAccessible(true);
+        assertFalse("answered requests are let go", ((CompositeSubscription) requests.get(null)).hasSubscriptions());
     }
 
     @Test

@@ -10,10 +10,12 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Scheduler;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Static entry point for the remote calls exposed by PhpNet.getApiService(). Each method runs one
@@ -61,8 +63,12 @@ public class HttpUtils {
         // The subscription passed in is already active. Adding it here only keeps a handle so that
         // the shared composite can cancel it later; it does not start or delay anything.
         // CompositeSubscription is safe to add to from several threads, so no locking is needed
-        // around this call.
+        // around this call. A request that has finished or been cancelled leaves the composite,
+        // so it doesn't keep its subscriber, and the screen that subscriber holds, for good.
         mCompositeSubscription.add(subscription);
+        if (subscription instanceof Subscriber) {
+            ((Subscriber<?>) subscription).add(Subscriptions.create(() -> mCompositeSubscription.remove(subscription)));
+        }
     }
 
 
