@@ -98,9 +98,15 @@ class WalletApi {
             Db.User u = req.user();
             double money = amount(req, "请输入提现金额");
             int type = req.num("type", 0);
+            if (type == 3) {
+                // A bank card comes with its holder and account; it needs no binding.
+                req.str("bank_name", "请输入开户名");
+                String account = req.str("bank_account", "请输入银行账号");
+                Pay.wallet(req.server.db, u, -money, WITHDRAW + "到银行卡(尾号" + account.substring(Math.max(0, account.length() - 4)) + ")");
+                return null;
+            }
             if (type != 1 && type != 2) {
-                // The app sends no bank account with type 3, so there is nowhere to pay it.
-                throw new ApiError("暂不支持提现到银行卡");
+                throw new ApiError("请选择提现方式");
             }
             if (type == 1 ? u.wx_openid == null : u.zhifubao == null) {
                 throw new ApiError(type == 1 ? "请先绑定微信" : "请先绑定支付宝");

@@ -163,6 +163,18 @@ public class WalletJobTest extends AppTestBase {
                 && texts(all).contains("+50.00"));
         assertTrue(texts(all), texts(all).matches("提现到支付宝\\|[^|]+\\|-30\\.00\\|钱包充值\\|[^|]+\\|\\+50\\.00\\|"));
         assertFalse(texts(withdrawals).contains("50.00"));
+
+        click(again, R.id.tv_tixian);
+        QianbaoTixianActivity bank = open(again, QianbaoTixianActivity.class).get();
+        waitFor(() -> text(bank, R.id.tv_money).equals("20.00"));
+        click(bank, R.id.tv_yinhangka);
+        type(bank, R.id.et_bank_name, "张三");
+        type(bank, R.id.et_bank_number, "6222020200001234");
+        type(bank, R.id.et_tixian_money, "5");
+        click(bank, R.id.tv_tixian);
+        waitForToast("申请成功等待审核");
+        assertEquals(15, u.wallet, 0.001);
+        assertEquals("提现到银行卡(尾号1234)", server.db.walletRecords.get(server.db.walletRecords.size() - 1).get("title"));
     }
 
     @Test
@@ -239,7 +251,7 @@ public class WalletJobTest extends AppTestBase {
     public void walletRules() {
         Db.User u = loggedInUser("13800000015");
         assertEquals("请先绑定支付宝", message(call(u, "api/My/withDrawal", "type", 2, "money", 10)));
-        assertEquals("暂不支持提现到银行卡", message(call(u, "api/My/withDrawal", "type", 3, "money", 10)));
+        assertEquals("请输入银行账号", message(call(u, "api/My/withDrawal", "type", 3, "money", 10, "bank_name", "王五")));
         assertEquals("请选择支付方式", message(call(u, "api/My/chargeWallet", "type", 4, "money", 10)));
         assertEquals("金额需大于0", message(call(u, "api/My/chargeWallet", "type", 2, "money", -5)));
         loggedInUser("13800000016").wx_openid = "wx-taken";

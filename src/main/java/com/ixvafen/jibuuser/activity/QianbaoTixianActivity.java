@@ -356,6 +356,8 @@ public class QianbaoTixianActivity extends ToolBarActivity implements PlatformAc
                     params.put("user_id", BaseApp.getmUtil().getLogininfo().user_id);
                     params.put("type", 3);
                     params.put("money", money);
+                    params.put("bank_name", bankName);
+                    params.put("bank_account", bankAccount);
                     HttpUtils.withDrawal(new SubscriberRes() {
                         @Override
                         public void onSuccess(Object model) {
