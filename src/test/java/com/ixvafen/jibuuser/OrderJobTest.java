@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,6 +62,7 @@ import javax.imageio.ImageIO;
 
 import static com.ixvafen.jibuuser.BookingJobTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,6 +262,12 @@ public class OrderJobTest extends AppTestBase {
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         shadowOf(review).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        Orders.Lesson lesson = Orders.of(server.db).lessons.get(0);
+        lesson.done = "2";
+        tap(review.findViewById(R.id.tv_confirm));
+        waitForToast("该课程不能评价");
+        assertFalse("a refused review takes the loading dialog away", ShadowDialog.getLatestDialog().isShowing());
+        lesson.done = null;
         tap(review.findViewById(R.id.tv_confirm));
         waitForToast("评价成功");
 

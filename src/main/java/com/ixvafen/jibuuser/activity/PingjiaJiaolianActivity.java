@@ -577,8 +577,8 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
                         .addFormDataPart("content", commentContent)
                         .addFormDataPart("type", type)
                         .addFormDataPart("order_id", order_id);
-                // The loading dialog is hidden only in onSuccess, which also shows the success
-                // toast and closes this screen.
+                // The loading dialog is hidden once the answer is in, or the request failed. Only
+                // success shows the toast and closes this screen.
                 showDialog();
                 HttpUtils.headImg(new SubscriberRes<String>() {
                     @Override
@@ -591,6 +591,13 @@ public class PingjiaJiaolianActivity extends ToolBarActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        hiddenDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hiddenDialog();
                     }
                 }, multipartBody.build().parts());
 
