@@ -135,7 +135,8 @@ public class HomeStoreJobTest extends StoreTestBase {
         MainActivity main = start();
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> !text(home, R.id.tv_shop_name).isEmpty());
-        assertEquals("without a position: nearest to the default one", nearest(35.065282, 35.065282).name, text(home, R.id.tv_shop_name));
+        Catalog.Store shown = nearest(35.065282, 35.065282);
+        assertEquals("without a position: nearest to the default one", shown.name, text(home, R.id.tv_shop_name));
         assertEquals(4, count(home.findViewById(R.id.recycle_view_remen)));
         assertEquals(3, count(home.findViewById(R.id.recycle_view_tuijian)));
 
@@ -159,7 +160,8 @@ public class HomeStoreJobTest extends StoreTestBase {
         click(main, R.id.ll_daohang);
         tap(popup(main).findViewById(R.id.btn_gaode));
         Uri uri = shadowOf(main).getNextStartedActivity().getData();
-        assertEquals("navigation goes to the nearest store", hedong.area + hedong.address, uri.getQueryParameter("dname"));
+        assertTrue(shown != hedong);
+        assertEquals("navigation goes to the store in the header", shown.area + shown.address, uri.getQueryParameter("dname"));
 
         click(main, R.id.tv_more_hot_kecheng);
         HotTypeActivity types = follow(main, HotTypeActivity.class);

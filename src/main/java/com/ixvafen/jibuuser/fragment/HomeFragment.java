@@ -842,12 +842,11 @@ public class HomeFragment extends ToolBarFragment<HomePresenter> implements Enti
 
                 break;
             case R.id.ll_daohang:
-                // Navigation targets the nearest store from the last home data, not the store the
-                // user picked. Without home data it refetches instead, and the user must tap
+                // Navigation targets the store shown in the header, which model() has stored once
+                // home data is in. Without home data it refetches instead, and the user must tap
                 // again.
                 if (homeDataBean != null) {
-                    // Assumes the server sends at least one nearest store.
-                    DaohangPopup daohangPopup = new DaohangPopup(getContext(), homeDataBean.min_distance_store.store.get(0).area + homeDataBean.min_distance_store.store.get(0).address, homeDataBean.min_distance_store.store.get(0).latitude, homeDataBean.min_distance_store.store.get(0).Longitude);
+                    DaohangPopup daohangPopup = new DaohangPopup(getContext(), BaseApp.getmUtil().getStoreBean().area + BaseApp.getmUtil().getStoreBean().address, BaseApp.getmUtil().getStoreBean().latitude, BaseApp.getmUtil().getStoreBean().Longitude);
                     new XPopup.Builder(getContext())
                             .asCustom(daohangPopup)
                             .show();
