@@ -54,8 +54,8 @@ public class ShaixunPopup extends PartShadowPopupView {
     }
     public interface MyClickListener{
         /**
-         * certificate is the comma-joined list of the checked items' ids, or an empty string when
-         * none is checked.
+         * certificate is the comma-joined list of the checked items' names, or an empty string
+         * when none is checked.
          */
         void confirm(String sex,String age,String certificate);
     }
@@ -182,7 +182,7 @@ public class ShaixunPopup extends PartShadowPopupView {
                 List<String> list = new ArrayList<>();
                 for (CertificationBean bean:certificationAdapter.getData()){
                     if (bean.isChecked){
-                        list.add(""+bean.id);
+                        list.add(bean.name);
                     }
                 }
                 // With nothing checked, an empty string is sent instead of joining an empty list.

@@ -211,7 +211,7 @@ public class ShaixunPopupOne extends PartShadowPopupView {
                 break;
             case R.id.tv_confirm:
                 List<String> list = new ArrayList<>();
-                // Sends item names, whereas ShaixunPopup sends ids.
+                // Sends item names, as ShaixunPopup does.
                 for (CertificationBean bean:certificationAdapter.getData()){
                     if (bean.isChecked){
                         list.add(""+bean.name);
