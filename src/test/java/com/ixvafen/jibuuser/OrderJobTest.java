@@ -339,5 +339,12 @@ public class OrderJobTest extends AppTestBase {
         int at = data(days).indexOf(day);
         tap(row(days, at == data(days).size() - 1 ? at - 1 : data(days).size() - 1));
         assertTrue(data(times).isEmpty());
+
+        click(attendance, R.id.iv_date);
+        StoreTestBase.spin(decor(attendance).findViewById(R.id.wheel_year), -1);
+        tap(decor(attendance).findViewById(R.id.tv_confirm));
+        String lastYear = String.valueOf(LocalDate.now().getYear() - 1);
+        assertTrue(text(attendance, R.id.tv_date).startsWith(lastYear + "."));
+        waitFor(() -> ((KaoqinBean) data(days).get(data(days).size() - 1)).date.startsWith(lastYear));
     }
 }

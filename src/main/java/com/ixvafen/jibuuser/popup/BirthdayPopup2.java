@@ -54,7 +54,7 @@ public class BirthdayPopup2 extends BottomPopupView {
         super.onCreate();
         ButterKnife.bind(this);
         int currentYear=DateUtil.getYear();
-        int yearStart=DateUtil.getYear();
+        int yearStart=1900;
         // Defaults to the current year, so confirming without scrolling still reports a year.
         year=currentYear;
         for(int i=yearStart;i<=currentYear;i++){
@@ -62,7 +62,7 @@ public class BirthdayPopup2 extends BottomPopupView {
         }
         wheelYear.setAdapter(new YearAdapter(getContext(),yearList));
         wheelYear.setCyclic(false);
-        wheelYear.setCurrentItem(currentYear-1);
+        wheelYear.setCurrentItem(currentYear-yearStart);
         wheelYear.setDividerColor(getContext().getResources().getColor(R.color.theme_color));;
         wheelYear.setTextColorCenter(getContext().getResources().getColor(R.color.white));
         wheelYear.setTextSize(15);
