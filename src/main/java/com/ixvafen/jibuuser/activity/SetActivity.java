@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -629,7 +628,7 @@ public class SetActivity extends ToolBarActivity implements PlatformActionListen
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(getContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
+            ToolsUtils.showWarning("图片上传失败");
         }
     }
 
